@@ -569,7 +569,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 	}
 
 	public static Collection<Field> listAllModifiableFields(Class<?> clazz) {
-        return listFields(clazz, TRAVERSE_CLASS_HIERARCHY, NonStaticNonFinalFieldFilter.instance_2());
+        return listFields(clazz, TRAVERSE_CLASS_HIERARCHY, NonStaticNonFinalFieldFilter.typedInstance());
     }
 
 	public static Collection<Field> listFields(Class<?> clazz, boolean traverseHierarchy) {

@@ -1432,7 +1432,7 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		@SuppressWarnings("unchecked")
 		BEAN copied = (BEAN)toCopy.getClass().newInstance();
 		
-		Collection<Field> fields = listFields(toCopy, TRAVERSE_OBJECT_HIERARCHY, NonStaticNonFinalFieldFilter.instance_2());
+		Collection<Field> fields = listFields(toCopy, TRAVERSE_OBJECT_HIERARCHY, NonStaticNonFinalFieldFilter.typedInstance());
 		
 		for (Field field : fields) {
 			field.setAccessible(true);
@@ -1464,8 +1464,8 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		assert source != null : "Source cannot be null";
 		assert target != null : "Target cannot be null";
 		
-		Collection<Field> fields = listFields(source, TRAVERSE_OBJECT_HIERARCHY, NonStaticNonFinalFieldFilter.instance_2());
-		Collection<Field> targetFields = listFields(target, TRAVERSE_OBJECT_HIERARCHY, NonStaticNonFinalFieldFilter.instance_2());
+		Collection<Field> fields = listFields(source, TRAVERSE_OBJECT_HIERARCHY, NonStaticNonFinalFieldFilter.typedInstance());
+		Collection<Field> targetFields = listFields(target, TRAVERSE_OBJECT_HIERARCHY, NonStaticNonFinalFieldFilter.typedInstance());
 		
 		for (Field field : fields) {
 			field.setAccessible(true);

@@ -265,7 +265,7 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 /** The Cache Binding Listener  **************************************************************************************/
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void notifyBinding(K key, V value) {
-		if ((value != null) && (value instanceof CacheBindingListener<?>)) {
+		if ((value != null) && (value instanceof CacheBindingListener)) {
 			try {
 				((CacheBindingListener)value).valueBound(this, key);	
 			} catch (Throwable t) {
@@ -276,7 +276,7 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void notifyUnbinding(K key, V value) {
-		if ((value != null) && (value instanceof CacheBindingListener<?>)) {
+		if ((value != null) && (value instanceof CacheBindingListener)) {
 			try {
 				((CacheBindingListener)value).valueUnbound(this, key);	
 			} catch (Throwable t) {
