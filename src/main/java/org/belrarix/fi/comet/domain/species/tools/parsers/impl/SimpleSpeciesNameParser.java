@@ -65,7 +65,7 @@ public class SimpleSpeciesNameParser extends SpeciesNameParserSkeleton {
 		parsedName = parsedName.replaceAll("\\[[^\\]]*\\]", ""); //$NON-NLS-1$
 		
 		// Remove every part of the name after an unclosed [
-		parsedName = parsedName.replaceAll("\\[[^)]*$", ""); //$NON-NLS-1$
+		parsedName = parsedName.replaceAll("\\[[^\\]]*$", ""); //$NON-NLS-1$
 
 		parsedName = this.commonSanitization(parsedName);
 		
@@ -189,7 +189,7 @@ public class SimpleSpeciesNameParser extends SpeciesNameParserSkeleton {
 			return null;
 		else
 		return StringUtils.rawTrim(authority.
-				replaceAll("(in\\s|and\\s|et al\\.?|et all|et\\s)", " ").
+				replaceAll("(?<!\\p{L})(in\\s|and\\s|et al\\.?|et all|et\\s)", " ").
 				replaceAll("(.*[\\d]{4})(.*)", "$1").
 				replaceAll("\\&", ",").
 				replaceAll("\\s,", ","));
