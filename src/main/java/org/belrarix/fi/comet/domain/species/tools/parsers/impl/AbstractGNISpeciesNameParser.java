@@ -204,15 +204,15 @@ abstract public class AbstractGNISpeciesNameParser extends SpeciesNameParserSkel
 				encodedNames.add(encoded);
 			}
 
-		// The pipe separates the names inside the single names parameter.
-		String encoded = CollectionsUtils.join(encodedNames, "|"); //$NON-NLS-1$
+		// The pipe, sent encoded as %7C (a bare '|' is not allowed in a URL), separates the names inside the single names parameter.
+		String encoded = CollectionsUtils.join(encodedNames, "%7C"); //$NON-NLS-1$
 
 		// Prepare URL
 		this._log.debug("Attempting to parse names: {} (encoded as: {})", CollectionsUtils.join(names, ", "), encoded); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// A literal replace, so encoded text is inserted as is and never read as a regex
 		// replacement.
-		String URL = GNI_ENDPOINT_URL.replace("{query}", encoded);
+		String URL = System.getProperty("comet.gni.endpoint.url", GNI_ENDPOINT_URL).replace("{query}", encoded);
 		
 		// Only a warning is logged; the request is still sent.
 		if(URL.length() > 2048)
