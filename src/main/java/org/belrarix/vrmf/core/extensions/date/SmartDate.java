@@ -49,6 +49,7 @@ public final class SmartDate extends Date {
 		// day.
 		switch (timeUnit) {
 		case Calendar.YEAR:
+			rounded.set(Calendar.MONTH, Calendar.JANUARY);
 		case Calendar.MONTH:
 			rounded.set(Calendar.DAY_OF_MONTH, 1);
 		case Calendar.DAY_OF_MONTH:

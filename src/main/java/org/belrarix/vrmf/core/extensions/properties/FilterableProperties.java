@@ -98,7 +98,6 @@ public class FilterableProperties extends Properties {
 	@Override
 	public synchronized void load(Reader reader) throws IOException {
 		super.load(reader);
-		this.applyCharset();
 	}
 
 	@Override
@@ -110,7 +109,6 @@ public class FilterableProperties extends Properties {
 	@Override
 	public synchronized void loadFromXML(InputStream in) throws IOException, InvalidPropertiesFormatException {
 		super.loadFromXML(in);
-		this.applyCharset();
 	}
 
 	@Override

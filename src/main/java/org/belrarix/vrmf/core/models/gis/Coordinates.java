@@ -70,7 +70,7 @@ public class Coordinates implements Serializable {
 	}
 	
 	public Coordinates toDecimal() {
-		return new Coordinates(this, DECIMAL_COORDINATES);
+		return new Coordinates(convertToDecimalCoordinate(_latitude), convertToDecimalCoordinate(_longitude));
 	}
 	
 	public Coordinates toDegrees() {
@@ -206,9 +206,9 @@ public class Coordinates implements Serializable {
 			zeroPad.append("0");
 		}
 		
-		// Formats the integer part left-padded with zeros and the fraction rounded to
-		// numDecimalDigits.
-		double value = Double.parseDouble(toPad);
+		// Rounds to numDecimalDigits first, so a carry reaches the integer part, then formats the
+		// integer part left-padded with zeros and the fraction.
+		double value = Math.round(Double.parseDouble(toPad) * pow) / pow;
 		double decimal = Math.round((value-Math.floor(value)) * pow) * invPow;
 		long integer = Math.round( Math.floor(value) );
 		

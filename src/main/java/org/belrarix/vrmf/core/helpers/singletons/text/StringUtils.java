@@ -131,7 +131,7 @@ public class StringUtils extends AbstractHelperSingleton {
 		else {
 			String cleaned = text;
 			// Remove new lines, carriage return and tab
-			for(String tab: TABULATION_PATTERN.pattern().split("\\|")) {
+			for(String tab: new String[] { "\n", "\r", "\t" }) {
 				if ( text.indexOf(tab) >= 0 ) {
 					cleaned = cleaned.replaceAll(TABULATION_PATTERN.pattern(), SPACE_REPLACER);
 					break;
@@ -139,7 +139,7 @@ public class StringUtils extends AbstractHelperSingleton {
 			}
 
 			// Remove duplicate spaces
-			if ( text.indexOf(TWO_SPACES_REPLACER) >= 0 )
+			if ( cleaned.indexOf(TWO_SPACES_REPLACER) >= 0 )
 				return ((String) cleaned.replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER)).trim();
 			else return cleaned.trim();
 		}
@@ -559,7 +559,7 @@ public class StringUtils extends AbstractHelperSingleton {
 
 	public static final List<String> extractWordNGrams(int n, String word) {
 		AssertionUtils.$nNull(word, "Provided word cannot be null");
-		AssertionUtils.$true(word.indexOf(' ') <= 0, "Provided word ({}) contains at least one space", word);
+		AssertionUtils.$true(word.indexOf(' ') < 0, "Provided word ({}) contains at least one space", word);
 		AssertionUtils.$pos(n, "N-gram length must be greater than zero");
 
 		// A space is added on both sides so edge n-grams exist. With n=2, "CAT" gives "
@@ -601,9 +601,9 @@ public class StringUtils extends AbstractHelperSingleton {
 		second = rawTrim(second);
 
 		if ( first == null && second == null )
-			return 0d;
-		else if ( first == null || second == null)
 			return 1d;
+		else if ( first == null || second == null)
+			return 0d;
 		else {
 			return calculateNGramsSimilarityScore(
 					extractWordNGrams(n, first),
@@ -624,9 +624,9 @@ public class StringUtils extends AbstractHelperSingleton {
 		second = rawTrim(second);
 
 		if ( first == null && second == null )
-			return 0d;
-		else if ( first == null || second == null)
 			return 1d;
+		else if ( first == null || second == null)
+			return 0d;
 		else {
 			return calculateNGramsSimilarityScore(
 					extractPhraseNGrams(n, first, true),

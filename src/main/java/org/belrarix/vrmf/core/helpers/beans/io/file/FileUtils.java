@@ -376,7 +376,7 @@ public final class FileUtils extends AbstractHelperBean {
 		if (out.exists() && !out.delete()) {
 			throw new RuntimeException("Cannot delete previous occurrence of file " + out.getAbsolutePath());
 		}
-		byte[] buffer = new byte[BUFFER_SIZE];
+		char[] buffer = new char[BUFFER_SIZE];
 		int readLength = -1;
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
@@ -385,10 +385,11 @@ public final class FileUtils extends AbstractHelperBean {
 			fis = new FileInputStream(in);
 			fos = new FileOutputStream(out);
 			osw = new OutputStreamWriter(fos, "UTF-8");
-			while ((readLength = fis.read(buffer)) != -1) {
-				// Each chunk is decoded with the platform default charset, so the input is taken
-				// to be in that encoding.
-				osw.write(new String(buffer, 0, readLength));
+			// The input is decoded as one stream with the platform default charset, so it is taken
+			// to be in that encoding and a character across two chunks stays whole.
+			InputStreamReader isr = new InputStreamReader(fis);
+			while ((readLength = isr.read(buffer)) != -1) {
+				osw.write(buffer, 0, readLength);
 			}
 		} finally {
 			// The writer is closed before fos so its buffered characters are encoded and written

@@ -1,5 +1,7 @@
 package org.belrarix.vrmf.core.impl.design.patterns.pair;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlTransient;
@@ -16,7 +18,8 @@ import org.belrarix.vrmf.core.behaviours.design.patterns.pair.Pair;
  * Basic implementation of Pair
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-public class BasicPair<LEFT, RIGHT> implements Pair<LEFT, RIGHT> {
+public class BasicPair<LEFT, RIGHT> implements Pair<LEFT, RIGHT>, Serializable {
+	private static final long serialVersionUID = -3950283477516207452L;
 	
 	/**
 	 * Both fields are hidden from JAXB, so subclasses decide what is bound, as NameValuePair does
