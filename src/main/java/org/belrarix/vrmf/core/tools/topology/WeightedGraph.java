@@ -361,7 +361,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
      */
     public WeightedGraph<I> reduce() {
 
-        return reduceNode(null);
+        return reduce((Double) null);
     }
 
     /**

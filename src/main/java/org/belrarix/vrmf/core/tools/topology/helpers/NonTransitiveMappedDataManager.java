@@ -29,7 +29,7 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 	private static final long serialVersionUID = 399233469555066922L;
 	protected WeightedGraph<I> _graph = new WeightedGraph<I>();
 	/**
-	 * Entries are only ever added, never removed.
+	 * Emptied whenever mapped data is removed, since a removed link may break a cached path.
 	 */
 	protected Set<String> _mappingsFound = new TreeSet<String>();
 	/**
@@ -121,8 +121,8 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 		assert mappedData != null                : "Data cannot be null";
 		assert mappedData.getId() != null : "Data ID cannot be null";
 		
-		// _mappingsFound is not touched here.
 		_graph.unlinkAll(_graph.getNodeByIndex(mappedData.getId()));
+		_mappingsFound.clear();
 	}
 	
 	@Override
@@ -222,13 +222,12 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 		if (sourceNode == null) {
 			return alreadyMapped;
 		} else {
-			Set<I> mapped = new TreeSet<I>();
+			// Starts from alreadyMapped, so every node on the path is known to the nodes below it.
+			Set<I> mapped = new TreeSet<I>(alreadyMapped);
 			mapped.add(sourceNode.getID());
 			if (_graph.getAdjacents(sourceNode) != null) {
 				for (WeightedGraphLink<I> adjacent : _graph.getAdjacents(sourceNode)) {
 					GraphNode<I>  target = adjacent.getTarget();
-					// alreadyMapped is the caller's local set: the caller's own ID plus what
-					// earlier siblings added, not the whole path.
 					if (alreadyMapped.contains(target.getID())) {
 						continue;
 					} else {

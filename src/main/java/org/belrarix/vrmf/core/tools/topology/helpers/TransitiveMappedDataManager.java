@@ -97,7 +97,7 @@ public class TransitiveMappedDataManager<I extends Serializable, M extends Mappa
 		if (sourceNode == null) {
 			return alreadyMapped;
 		} else {
-			Set<I> mapped = new TreeSet<I>();
+			Set<I> mapped = new TreeSet<I>(alreadyMapped);
 			mapped.add(sourceNode.getID());
 			if (graph.getAdjacents(sourceNode) != null) {
 				for (WeightedGraphLink<I> adjacent : graph.getAdjacents(sourceNode)) {
