@@ -3,6 +3,7 @@ package org.belrarix.vrmf.core.extensions.collections.impl;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import org.belrarix.vrmf.core.behaviours.design.patterns.cache.CacheFacade;
@@ -117,12 +118,23 @@ public abstract class LazyCollection<ID, ENTRY> extends ImmutableLoggingClient i
 
 	@Override
 	public Object[] toArray() {
-		return new ArrayList<ENTRY>(this).toArray();
+		return loadAll().toArray();
 	}
 
 	@Override
 	public <T> T[] toArray(T[] a) {
-		return new ArrayList<ENTRY>(this).toArray(a);
+		return loadAll().toArray(a);
+	}
+
+	/**
+	 * Copies by iterating, since new ArrayList(this) would call back into toArray.
+	 */
+	private List<ENTRY> loadAll() {
+		List<ENTRY> entries = new ArrayList<ENTRY>();
+		for (ENTRY entry : this) {
+			entries.add(entry);
+		}
+		return entries;
 	}
 
 	/**

@@ -141,8 +141,9 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 		if (_areListenersEnabled) {
 			if (overwritten) {
 				notifyEntryEvent(EntryEvents.ENTRY_WAS_UPDATED, key, previousValue, value);
-			}			
-			notifyEntryEvent(EntryEvents.ENTRY_WAS_ADDED,   key, null, value);
+			} else {
+				notifyEntryEvent(EntryEvents.ENTRY_WAS_ADDED,   key, null, value);
+			}
 		}
 		return previousValue;
 	}
