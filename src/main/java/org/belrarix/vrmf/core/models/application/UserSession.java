@@ -103,7 +103,7 @@ public class UserSession<SESSION_DATA extends Serializable>
 	//----------------------------------------------------------------------------------------------------------
 	public Object[] asRow() 
 	{
-		return new Object[] { _id, _userId, _clientApp.replaceAll("@.*", ""), _clientHost, 
+		return new Object[] { getId(), _userId, _clientApp.replaceAll("@.*", ""), _clientHost, 
 				DateFormatterUtils.formatDateWithPattern(_loggedAt, DATE_FORMAT_PATTERN), 
 				DateFormatterUtils.formatDateWithPattern(_lastPing, DATE_FORMAT_PATTERN),
 				(_data == null ? "<NO DATA>" : _data.toString()) };

@@ -67,10 +67,10 @@ public class BasicUser extends GenericData implements User {
 	public BasicUser(String id, Collection<UserRole> roles, Collection<UserCapability> capabilities) {
 		_id = id;
 		if ( roles != null ) {
-			_roles = new SerializableTreeSet<>(roles);
+			_roles.addAll(roles);
 		} else {}
 		if ( capabilities != null ) {
-			_capabilities = new SerializableTreeSet<>(capabilities);
+			_capabilities.addAll(capabilities);
 		} else {}
 	}
 	
