@@ -462,7 +462,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
         // getClass. With an attribute class, its return type must be assignable to it.
         if (GETTER_METHOD_NAME_PATTERNS.matcher(name).matches() && !"getClass".equals(name)
                 && Modifier.isPublic(method.getModifiers()) && method.getParameterTypes().length == 0
-                && !method.getReturnType().equals(Void.class)
+                && !method.getReturnType().equals(void.class)
                 && (attributeClass == null || attributeClass.isAssignableFrom(method.getReturnType()))) {
             return true;
         }

@@ -811,7 +811,7 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 									return false;
 								}
 							} else if (isArray) {
-								if (!Arrays.equals((Object[])firstValue,(Object[])secondValue)) {
+								if (!Arrays.deepEquals(new Object[] {firstValue},new Object[] {secondValue})) {
 									return false;
 								}
 							}

@@ -9,7 +9,7 @@ public class NonStaticDataFieldFilter extends NonStaticFieldFilter {
 
 	@Override
 	public boolean include(Field field) {
-		if (super.include(field) && field.isAnnotationPresent(Metadata.class))
+		if (super.include(field) && ! field.isAnnotationPresent(Metadata.class))
 			return true;
 		return false;
 	}

@@ -1,0 +1,71 @@
+package org.belrarix.vrmf.core.helpers.singletons.lang.objects;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.belrarix.vrmf.core.behaviours.data.Fillable;
+import org.belrarix.vrmf.core.helpers.singletons.lang.objects.support.impl.NonStaticDataFieldFilter;
+import org.belrarix.vrmf.core.helpers.singletons.lang.objects.support.impl.NonStaticMetadataFieldFilter;
+import org.belrarix.vrmf.core.models.data.annotations.Metadata;
+import org.junit.Test;
+
+public class ObjectsUtilsReflectionTest {
+
+	public static class Bean implements Fillable {
+		private static final long serialVersionUID = 1L;
+		@Metadata
+		String _source = "db";
+		String _name;
+		int[] _codes;
+		ArrayList<String> _tags;
+
+		public boolean isEmpty() {
+			return ObjectsUtils.isEmpty(this);
+		}
+	}
+
+	static Bean bean(String name, int... codes) {
+		Bean bean = new Bean();
+		bean._name = name;
+		bean._codes = codes;
+		return bean;
+	}
+
+	static List<String> names(Iterable<Field> fields) {
+		List<String> names = new ArrayList<>();
+		fields.forEach(field -> names.add(field.getName()));
+		return names;
+	}
+
+	@Test
+	public void equalityHashAndEmptiness() {
+		assertTrue(ObjectsUtils.smartEquals(bean("a", 1, 2), bean("a", 1, 2)));
+		assertFalse(ObjectsUtils.smartEquals(bean("a", 1, 2), bean("a", 1, 3)));
+		assertFalse(ObjectsUtils.smartEquals(bean("a", 1), bean("b", 1)));
+		assertTrue(ObjectsUtils.smartEquals(null, null));
+
+		assertTrue(new Bean().isEmpty());
+		assertFalse(bean("a").isEmpty());
+	}
+
+	@Test
+	public void fieldsValuesAndCopies() throws Throwable {
+		Bean bean = bean("a", 1);
+		assertEquals(List.of("_name", "_codes", "_tags"), names(ObjectsUtils.listFields(bean, false, NonStaticDataFieldFilter.instance())));
+		assertEquals(List.of("_source"), names(ObjectsUtils.listFields(bean, false, NonStaticMetadataFieldFilter.instance())));
+		assertEquals("a", ObjectsUtils.getFieldValue(bean, "_name"));
+		assertEquals("b", ObjectsUtils.coalesce(null, "b", "c"));
+
+		Bean copy = ObjectsUtils.copyBean(bean);
+		assertTrue(ObjectsUtils.smartEquals(bean, copy));
+		bean._tags = new ArrayList<>(List.of("t"));
+		Bean target = ObjectsUtils.transferBean(bean, new Bean());
+		assertEquals(List.of("t"), target._tags);
+		assertNotSame(bean._tags, target._tags);
+
+		assertEquals("{ _source:= \"db\", _name:= \"a\", _codes:= [  ], _tags:= <NULL> }", ObjectsUtils.toString(ObjectsUtils.EMIT_FIELD_NAME, bean("a")));
+	}
+}
