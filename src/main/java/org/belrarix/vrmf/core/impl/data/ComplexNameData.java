@@ -185,7 +185,7 @@ public class ComplexNameData extends GenericData implements ComplexNameAware, Co
 	public int hashCode() {
 		// Arrays are hashed by content to stay consistent with Arrays.equals in equals.
 		final int prime = 31;
-		int result = super.hashCode();
+		int result = 1;
 		result = prime * result + ((_name == null) ? 0 : _name.hashCode());
 		result = prime * result
 				+ ((_simplifiedName == null) ? 0 : _simplifiedName.hashCode());
