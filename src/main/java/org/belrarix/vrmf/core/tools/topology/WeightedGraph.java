@@ -290,10 +290,13 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
     }
 
     public void reset() {
-        // Resets only key nodes. A node object seen only as a target keeps its state from an
-        // earlier run.
+        // Links hold their own target node objects, so those are reset too: a detector marks
+        // the targets it walks.
         for (GraphNode<I> e : getSourceNodeSet()) {
             e.reset();
+        }
+        for (WeightedGraphLink<I> link : getAllEdges()) {
+            link.getTarget().reset();
         }
     }
 

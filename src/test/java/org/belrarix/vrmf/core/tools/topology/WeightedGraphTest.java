@@ -66,6 +66,9 @@ public class WeightedGraphTest {
 		List<?> found = (List<?>) cycles.get(0);
 		assertEquals(1, found.size());
 		assertEquals(new HashSet<>(Arrays.asList("A", "B", "C")), new HashSet<>((List<?>) found.get(0)));
+		// the marks getCycles leaves on the link targets do not hide the cycle afterwards
+		assertEquals(3, g.getCycles(tarjan).size());
+		assertTrue(g.hasCycles(new Tarjan<String>()));
 	}
 
 	@Test

@@ -1,10 +1,14 @@
 package org.belrarix.vrmf.core.impl.design.patterns.cache;
 
+import java.io.Serializable;
+
 /**
  * Mutable key/value holder; both fields stay null when it is built with the no-argument
  * constructor.
  */
-public class CacheEntryInfo<K, V> {
+public class CacheEntryInfo<K, V> implements Serializable {
+
+	private static final long serialVersionUID = 6185290470373187911L;
 
 	private K _key;
 	private V _entry;

@@ -85,5 +85,7 @@ public class SimpleCacheFacadeTest {
 		assertEquals("safe", cache.getCacheInfo().getCacheID());
 		assertEquals(1, cache.getCacheInfo().getNumberOfListeners());
 		assertEquals(0, cache.getCacheInfo().getNumberOfEntries());
+		cache.put("k", "v");
+		assertEquals("v", cache.getCacheInfo().getCacheEntries()[0].getEntry());
 	}
 }
