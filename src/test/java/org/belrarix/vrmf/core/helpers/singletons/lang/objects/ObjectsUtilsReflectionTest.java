@@ -46,6 +46,10 @@ public class ObjectsUtilsReflectionTest {
 		assertFalse(ObjectsUtils.smartEquals(bean("a", 1, 2), bean("a", 1, 3)));
 		assertFalse(ObjectsUtils.smartEquals(bean("a", 1), bean("b", 1)));
 		assertTrue(ObjectsUtils.smartEquals(null, null));
+		Bean tagged = bean("a", 1, 2), sameTags = bean("a", 1, 2);
+		tagged._tags = new ArrayList<>(List.of("t"));
+		sameTags._tags = new ArrayList<>(List.of("t"));
+		assertTrue(ObjectsUtils.smartEquals(tagged, sameTags));
 
 		assertTrue(new Bean().isEmpty());
 		assertFalse(bean("a").isEmpty());
