@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -16,6 +15,7 @@ import org.belrarix.fi.comet.core.patterns.data.providers.ProvidedData;
 import org.belrarix.fi.comet.domain.species.model.ReferenceSpeciesData;
 import org.belrarix.fi.comet.domain.species.tools.io.providers.streaming.AbstractSpeciesReferenceDataProvider;
 import org.belrarix.vrmf.core.helpers.singletons.lang.AssertionUtils;
+import org.belrarix.vrmf.core.impl.data.ComplexNameData;
 
 /**
  * {@link AbstractSpeciesReferenceDataProvider} implementation able to process a JDBC data source.
@@ -40,21 +40,12 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 		return DriverManager.getConnection(jdbcURL);
 	}
 
+	/**
+	 * The result set is scrollable (seek and the iterator move back), and its statement is left
+	 * open for the caller to read it: the statement closes with its connection.
+	 */
 	private ResultSet execute(Connection c, String query) throws SQLException {
-		Statement s = null;
-
-		try {
-			s = c.createStatement();
-
-			return s.executeQuery(query);
-		} finally {
-			if (s != null)
-				try {
-					s.close();
-				} catch (SQLException SQLe) {
-					this._log.warn("Unable to close statement: {} [ {} ]", SQLe.getClass().getSimpleName(), SQLe.getMessage());
-				}
-		}
+		return c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery(query);
 	}
 
 	/**
@@ -84,12 +75,13 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 	 */
 	@Override
 	public void testEndpoint(String URI) throws IOException {
-		final String JDBC_PROTOCOL = "jdbc://";
+		final String JDBC_PROTOCOL = "jdbc:";
 
 		AssertionUtils.$nNull(URI, "Provided URI cannot be null");
 		AssertionUtils.$true(URI.length() > JDBC_PROTOCOL.length(), "No URI provided (beside the protocol itself: {})", URI);
 
-		String jdbcURL = URI.substring(JDBC_PROTOCOL.length());
+		// The URI is the JDBC URL itself, as the ones the provider is configured with.
+		String jdbcURL = URI;
 
 		try {
 			this.releaseConnection(this.getConnection(jdbcURL));
@@ -109,7 +101,11 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 		try {
 			c = this.getConnection(this._taxaResourceURI);
 
-			return this.execute(c, new StringBuilder("SELECT COUNT(*) FROM ").append(this.getProviderID()).append("_TAXA").toString()).getInt(1);
+			ResultSet count = this.execute(c, new StringBuilder("SELECT COUNT(*) FROM ").append(this.getProviderID()).append("_TAXA").toString());
+
+			count.next();
+
+			return count.getInt(1);
 		} catch (SQLException SQLe) {
 			this._log.warn("Unable to get available data size from URL {}: {} [ {} ]", new Object[] { this._taxaResourceURI, SQLe.getClass().getSimpleName(), SQLe.getMessage() });
 
@@ -157,7 +153,10 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 			if (!this.sourceResultSet.next())
 				throw new NoSuchElementException();
 
-			return null;
+			// Back before the row at the position, which the iterator serves first.
+			this.sourceResultSet.previous();
+
+			return this;
 		} catch (NoSuchElementException NSEe) {
 			throw NSEe;
 		} catch (Throwable t) {
@@ -210,7 +209,7 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 						boolean hasNext = provider.sourceResultSet != null && provider.sourceResultSet.next();
 
 						if (hasNext)
-							provider.sourceResultSet.beforeFirst();
+							provider.sourceResultSet.previous();
 
 						return hasNext;
 					} catch (Throwable t) {
@@ -224,9 +223,12 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 				@Override
 				public ProvidedData<ReferenceSpeciesData> next() {
 					try {
-						provider.sourceResultSet.next();
+						if (!provider.sourceResultSet.next())
+							throw new NoSuchElementException();
 
 						return new ProvidedData<>(provider.getProviderID(), provider.convertReferenceSpeciesData(provider.sourceResultSet));
+					} catch (NoSuchElementException NSEe) {
+						throw NSEe;
 					} catch (Throwable t) {
 						// A failure yields a null element, so consumers must tolerate null.
 						provider._log.error("Unable to get next() element in iterator: {} [ {} ]", t.getClass().getSimpleName(), t.getMessage());
@@ -254,9 +256,7 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 	 */
 	@Override
 	protected LinkedTypedComplexName[] getVernacularNames(String vernacularNamesResourceURI) throws IOException {
-		try {
-			Connection c = this.getConnection(this._vernacularNamesResourceURI);
-
+		try (Connection c = this.getConnection(this._vernacularNamesResourceURI)) {
 			ResultSet rs = this.selectVernacularData(c);
 
 			Collection<LinkedTypedComplexName> vernacularNames = new ArrayList<LinkedTypedComplexName>();
@@ -278,12 +278,29 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 		}
 	}
 
-	private ReferenceSpeciesData convertReferenceSpeciesData(ResultSet rs) throws SQLException {
+	/**
+	 * The taxa table must provide every column read here. The vernacular names linked to the
+	 * taxon are joined to it.
+	 */
+	private ReferenceSpeciesData convertReferenceSpeciesData(ResultSet rs) throws SQLException, IOException {
 		ReferenceSpeciesData converted = new ReferenceSpeciesData();
 
-		// TODO: map the result set columns
+		converted.setId(rs.getString("ID"));
+		this.convertComplexName(rs, "SCIENTIFIC_NAME", converted.getScientificNameData());
+		this.convertComplexName(rs, "AUTHOR", converted.getAuthorData());
 
-		return converted;
+		return this.joinVernacularNames(converted);
+	}
+
+	/**
+	 * Reads the name, simplified name, trigrams and soundex columns starting with the prefix.
+	 */
+	private void convertComplexName(ResultSet rs, String prefix, ComplexNameData converted) throws SQLException {
+		converted.setName(rs.getString(prefix));
+		converted.setSimplifiedName(rs.getString(prefix + "_SIMPLIFIED_NAME"));
+		converted.setSimplifiedNameNGrams(this.getNGrams(rs.getString(prefix + "_SIMPLIFIED_NAME_TRIGRAMS")));
+		converted.setSimplifiedNameSoundex(rs.getString(prefix + "_SIMPLIFIED_NAME_SOUNDEX"));
+		converted.setSimplifiedNameSoundexParts(this.getSoundexParts(rs.getString(prefix + "_SIMPLIFIED_NAME_SOUNDEX")));
 	}
 
 	/**
