@@ -457,9 +457,7 @@ public class StringUtils extends AbstractHelperSingleton {
 			String numbers = ((String) string.replaceAll(NON_NUMBERS_PATTERN.pattern(), SPACE_REPLACER)).replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER);
 			
 			// Declare returned collection
-			List<Integer> returned = new ListSet<Integer>();
-			// Values are collected in a ListSet, the type extractPhraseNGrams uses when duplicates
-			// are not wanted.
+			List<Integer> returned = new ArrayList<Integer>();
 			for(String number: numbers.split(SPACE_REPLACER)) {
 				if ( !number.equals("") ) returned.add(Integer.valueOf(number));
 			}
@@ -638,18 +636,13 @@ public class StringUtils extends AbstractHelperSingleton {
 		int firstSize = firstNGrams.size();
 		int secondSize = secondNGrams.size();
 
-		List<String> common;
-		// Only the shorter list is copied and filtered. retainAll keeps every duplicate in that
-		// copy, so repeated n-grams each count.
-		if ( firstSize > secondSize ) {
-			common = new ArrayList<String>(secondNGrams);
-			common.retainAll(firstNGrams);
-		} else {
-			common = new ArrayList<String>(firstNGrams);
-			common.retainAll(secondNGrams);
-		} 
-
-		int commonCount = common.size();
+		// Each n-gram of the first list takes one unused equal n-gram of the second, so a repeated
+		// n-gram counts as often as it appears in both lists.
+		List<String> unused = new ArrayList<String>(secondNGrams);
+		int commonCount = 0;
+		for(String nGram : firstNGrams) {
+			if ( unused.remove(nGram) ) commonCount++;
+		}
 
 		// Dice coefficient, 2*|common|/(|first|+|second|). With n=2, [C,CA,AT,T] and [C,CU,UT,T]
 		// share 2, giving 4/8 = 0.5. Two empty lists give 0/0, which is NaN for doubles.

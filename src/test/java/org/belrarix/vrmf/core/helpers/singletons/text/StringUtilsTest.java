@@ -57,6 +57,18 @@ public class StringUtilsTest {
 	}
 
 	@Test
+	public void repeatedNGramsCountAsOftenAsTheyAppearInBoth() {
+		assertEquals(0.6, StringUtils.nGramsSimilarity("ANNA", "ANNE", 2), 1e-9);
+		assertEquals(0.6, StringUtils.nGramsSimilarity("ANNE", "ANNA", 2), 1e-9);
+	}
+
+	@Test
+	public void repeatedNumbersAreKept() {
+		assertArrayEquals(new Integer[] { 2, 2 }, StringUtils.extractNumbers("2 x 2"));
+		assertEquals("ROUTE EXIT 66 66", StringUtils.shiftNumbersToRight("ROUTE 66 EXIT 66"));
+	}
+
+	@Test
 	public void textCleanUp() {
 		assertNull(StringUtils.rawTrim("  "));
 		assertEquals("a", StringUtils.rawTrim(" a "));

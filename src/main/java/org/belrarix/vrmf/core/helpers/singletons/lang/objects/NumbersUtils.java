@@ -15,7 +15,7 @@ public final class NumbersUtils extends AbstractHelperSingleton {
 		return toTrim == null || Double.isNaN(toTrim.doubleValue()) || java.lang.Double.compare(toTrim.doubleValue(), 0) <= 0 ? null : toTrim;
 	}
 	public static <SOURCE_TYPE extends Number, TARGET_TYPE extends Number> TARGET_TYPE trimPositiveNumber(SOURCE_TYPE toTrim, Class<? extends TARGET_TYPE> targetType) throws NumberFormatException {
-		if (toTrim == null || java.lang.Double.compare(toTrim.doubleValue(), 0) <= 0 )
+		if (toTrim == null || Double.isNaN(toTrim.doubleValue()) || java.lang.Double.compare(toTrim.doubleValue(), 0) <= 0 )
 			return null;
 		try {
 			// The target is built from the String form of toTrim, so that text must parse as the

@@ -1052,6 +1052,11 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		if (object == null) {
 			return 0;
 		}
+		// Values that isPrimitive accepts, such as Integer or String, hash by their own hashCode,
+		// as smartEquals compares them with equals.
+		if (isPrimitive(null, object)) {
+			return object.hashCode();
+		}
 		
 		final int prime = 31;
 		

@@ -15,6 +15,7 @@ public class NumbersUtilsTest {
 		assertNull(NumbersUtils.trimPositiveNumber(Double.NaN));
 		assertEquals(Long.valueOf(3), NumbersUtils.trimPositiveNumber(3, Long.class));
 		assertNull(NumbersUtils.trimPositiveNumber(-3, Long.class));
+		assertNull(NumbersUtils.trimPositiveNumber(Double.NaN, Double.class));
 
 		assertEquals(Long.valueOf(3), NumbersUtils.roundTrimPositiveNumber(2.5d));
 		assertNull(NumbersUtils.roundTrimPositiveNumber(-2.5f));

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.belrarix.vrmf.core.behaviours.data.Fillable;
+import org.belrarix.vrmf.core.helpers.singletons.lang.objects.support.impl.AccessibleNonStaticFieldFilter;
 import org.belrarix.vrmf.core.helpers.singletons.lang.objects.support.impl.NonStaticDataFieldFilter;
 import org.belrarix.vrmf.core.helpers.singletons.lang.objects.support.impl.NonStaticMetadataFieldFilter;
 import org.belrarix.vrmf.core.models.data.annotations.Metadata;
@@ -24,6 +25,16 @@ public class ObjectsUtilsReflectionTest {
 
 		public boolean isEmpty() {
 			return ObjectsUtils.isEmpty(this);
+		}
+	}
+
+	static class Fish {
+		String _name;
+		int _size;
+
+		Fish(String name, int size) {
+			_name = name;
+			_size = size;
 		}
 	}
 
@@ -53,6 +64,21 @@ public class ObjectsUtilsReflectionTest {
 
 		assertTrue(new Bean().isEmpty());
 		assertFalse(bean("a").isEmpty());
+	}
+
+	@Test
+	public void smartHashCountsFieldValues() {
+		assertEquals(ObjectsUtils.smartHash(new Fish("cod", 3)), ObjectsUtils.smartHash(new Fish("cod", 3)));
+		assertNotEquals(ObjectsUtils.smartHash(new Fish("cod", 3)), ObjectsUtils.smartHash(new Fish("cod", 4)));
+	}
+
+	@Test
+	public void accessibleFilterKeepsItsParentRule() throws Exception {
+		Field staticField = Bean.class.getDeclaredField("serialVersionUID"), name = Bean.class.getDeclaredField("_name");
+		staticField.setAccessible(true);
+		name.setAccessible(true);
+		assertFalse(AccessibleNonStaticFieldFilter.typedInstance().include(staticField));
+		assertTrue(AccessibleNonStaticFieldFilter.typedInstance().include(name));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ public class AccessibleNonStaticFieldFilter extends NonStaticDataFieldFilter {
 
 	@Override
 	public boolean include(Field field) {
-		if (field != null && field.isAccessible())
+		if (super.include(field) && field.isAccessible())
 			return true;
 		return false;
 	}
