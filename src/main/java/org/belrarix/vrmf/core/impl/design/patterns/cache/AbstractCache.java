@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.belrarix.vrmf.core.behaviours.design.patterns.cache.CacheBindingListener;
 import org.belrarix.vrmf.core.behaviours.design.patterns.cache.CacheEntryUpdaterAction;
@@ -30,6 +32,9 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 	protected boolean _areListenersEnabled;
 
 	protected String _cacheID;
+
+	/** Equal keys share one monitor */
+	private final Map<K, SynchronizableCacheKey<K>> _synchronizedKeys = new ConcurrentHashMap<K, SynchronizableCacheKey<K>>();
 	
 	public AbstractCache() {
 		_cacheID = ClassUtils.getThis(this);
@@ -346,8 +351,7 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 /** Easily achieves cache synchronization *****************************************************************************/
 	private SynchronizableCacheKey<K> synchronizeKey(K key) {
 		assert key != null : "Key cannot be NULL";
-		SynchronizableCacheKey<K> synchronizedKey = new SynchronizableCacheKey<K>(key);
-		return synchronizedKey;
+		return _synchronizedKeys.computeIfAbsent(key, SynchronizableCacheKey::new);
 	}
 /*********************************************************************************************************************/
 	

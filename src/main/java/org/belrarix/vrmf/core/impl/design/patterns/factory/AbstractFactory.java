@@ -82,12 +82,8 @@ public abstract class AbstractFactory<O extends FactoryProvidedObject> extends I
 		}
 	}
 
-	/**
-	 * Keys by simple name only, so same-named classes from different packages share one singleton
-	 * entry.
-	 */
 	protected <P extends O> String getKeyForPrototype(Class<P> prototype) {
 		assert prototype != null : "Prototype cannot be NULL";
-		return prototype.getSimpleName();
+		return prototype.getName();
 	}
 }

@@ -33,6 +33,16 @@ public class AbstractFactoryTest {
 		}
 	}
 
+	static class First {
+		public static class Dup implements FactoryProvidedObject {
+		}
+	}
+
+	static class Second {
+		public static class Dup implements FactoryProvidedObject {
+		}
+	}
+
 	static class ServicesFactory extends AbstractFactory<FactoryProvidedObject> {
 	}
 
@@ -50,5 +60,13 @@ public class AbstractFactoryTest {
 			fail();
 		} catch (FactoryException expected) {
 		}
+	}
+
+	@Test
+	public void sameNamedClassesGetTheirOwnSingletons() throws Exception {
+		ServicesFactory factory = new ServicesFactory();
+		factory.setCacheFactory(new SimpleCacheFactory<>());
+		assertEquals(First.Dup.class, factory.create(First.Dup.class).getClass());
+		assertEquals(Second.Dup.class, factory.create(Second.Dup.class).getClass());
 	}
 }

@@ -88,4 +88,28 @@ public class SimpleCacheFacadeTest {
 		cache.put("k", "v");
 		assertEquals("v", cache.getCacheInfo().getCacheEntries()[0].getEntry());
 	}
+
+	@Test
+	public void atomicUpdatesOfOneKeyExcludeEachOther() throws Exception {
+		SimpleCacheFacade<String, Integer> cache = new SimpleCacheFacade<>("counter");
+		cache.put("n", 0);
+		List<Thread> threads = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			threads.add(new Thread(() -> {
+				for (int i = 0; i < 25; i++) {
+					try {
+						cache.atomicUpdate("n", 1, (current, step) -> {
+							Thread.yield();
+							return current + step;
+						});
+					} catch (KeyIsNotMappedException KINMe) {
+						throw new IllegalStateException(KINMe);
+					}
+				}
+			}));
+		}
+		for (Thread thread : threads) thread.start();
+		for (Thread thread : threads) thread.join();
+		assertEquals(Integer.valueOf(100), cache.get("n"));
+	}
 }
