@@ -325,7 +325,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
                 current = ObjectsUtils.rawClone(detector);
                 ct = current.resolve(entry, this);
 
-                if (ct.hasCycles()) {
+                if (ct != null && ct.hasCycles()) {
                     cycles.add(ct.getCycles());
                 }
             }
@@ -348,7 +348,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
             reset();
             ct = ObjectsUtils.rawClone(detector).resolve(sourceNode, this);
 
-            if (ct.hasCycles()) {
+            if (ct != null && ct.hasCycles()) {
                 cycles.add(ct.getCycles());
             }
 
@@ -525,9 +525,6 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
 
                 // Fresh GraphNode instances are fine here, since equal IDs map to the same key.
                 link(new GraphNode<>(dataIdentifierDeserializer.fromString(sourceNodeID)), new GraphNode<>(dataIdentifierDeserializer.fromString(targetNodeID)), new SimpleWeightValue(Double.parseDouble(weight)));
-
-                // Nested nodes are processed too, so links are read at every depth.
-                processNode(targetNode, dataIdentifierDeserializer);
             }
         } else {
             return;

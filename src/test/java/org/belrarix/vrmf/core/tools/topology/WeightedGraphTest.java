@@ -5,13 +5,16 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.belrarix.vrmf.core.impl.deserialization.StringIdentifierDataFactory;
+import org.belrarix.vrmf.core.tools.topology.algorithms.cycles.detection.impl.FakeCyclesDetector;
 import org.belrarix.vrmf.core.tools.topology.algorithms.cycles.detection.impl.Tarjan;
 import org.belrarix.vrmf.core.tools.topology.impl.SimpleWeightValue;
 import org.junit.Test;
@@ -80,13 +83,25 @@ public class WeightedGraphTest {
 	}
 
 	@Test
-	public void xmlRoundTrip() throws Exception {
-		WeightedGraph<String> g = graph(l("A", "B", .5), l("B", "C", .8), l("A", "D", .3));
-		String xml = g.toXML(true, new Tarjan<String>());
-		assertTrue(xml, xml.contains("<link weight=\"0.5\">"));
+	public void fakeDetectorFindsNoCycles() {
+		WeightedGraph<String> g = graph(l("A", "B", 1), l("B", "A", 1));
+		assertTrue(g.getCycles(new FakeCyclesDetector<String>()).isEmpty());
+	}
 
-		Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-		WeightedGraph<String> read = new WeightedGraph<String>().fromDOM(dom, new StringIdentifierDataFactory());
-		assertEquals(new HashSet<>(g.getAllEdges()), new HashSet<>(read.getAllEdges()));
+	static List<String> sorted(Collection<?> edges) {
+		return edges.stream().map(Object::toString).sorted().collect(Collectors.toList());
+	}
+
+	@Test
+	public void xmlRoundTrip() throws Exception {
+		WeightedGraph<String> g = graph(l("A", "B", .5), l("B", "C", .8), l("C", "E", .9), l("A", "D", .3));
+		for (boolean deep : new boolean[] { true, false }) {
+			String xml = g.toXML(deep, new Tarjan<String>());
+			assertTrue(xml, xml.contains("<link weight=\"0.5\">"));
+
+			Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+			WeightedGraph<String> read = new WeightedGraph<String>().fromDOM(dom, new StringIdentifierDataFactory());
+			assertEquals(sorted(g.getAllEdges()), sorted(read.getAllEdges()));
+		}
 	}
 }

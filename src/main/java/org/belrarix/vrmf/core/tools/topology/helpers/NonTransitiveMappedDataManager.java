@@ -1,6 +1,7 @@
 package org.belrarix.vrmf.core.tools.topology.helpers;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ import org.belrarix.vrmf.core.tools.topology.impl.SimpleWeightValue;
 
 /**
  * Links follow the mapsTo direction only, and lookups walk them forward. Positive maps results are
- * cached as "sourceID_targetID" strings.
+ * cached as (sourceID, targetID) pairs.
  */
 public class NonTransitiveMappedDataManager<I extends Serializable, M extends Mappable<I>> extends TransientLoggingAwareClient implements MappedDataManager<I, M> {
 	
@@ -31,7 +32,7 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 	/**
 	 * Emptied whenever mapped data is removed, since a removed link may break a cached path.
 	 */
-	protected Set<String> _mappingsFound = new TreeSet<String>();
+	protected Set<List<I>> _mappingsFound = new HashSet<List<I>>();
 	/**
 	 * Field injection runs after the constructor, so constructors that check cycles always use
 	 * this Tarjan default.
@@ -153,11 +154,10 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 		
 		final I sourceID = source.getID();
 		final I targetID = target.getID();
-		StringBuilder key = new StringBuilder();
-		key.append(sourceID).append("_").append(targetID);
+		final List<I> key = Arrays.asList(sourceID, targetID);
 		// An ID maps to itself even when it is absent from the graph.
 		boolean maps = sourceID.equals(targetID) || 
-				           _mappingsFound.contains(key.toString());
+				           _mappingsFound.contains(key);
 		
 		if (maps) {
 			return true;
@@ -181,7 +181,7 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 			}
 		
 			// Only positive results are cached; negatives are recomputed on every call.
-			if (maps) _mappingsFound.add(sourceID + "_" + targetID);
+			if (maps) _mappingsFound.add(key);
 			
 			return maps;
 		} else {

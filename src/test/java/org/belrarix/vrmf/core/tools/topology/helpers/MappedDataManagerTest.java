@@ -38,6 +38,13 @@ public class MappedDataManagerTest {
 	}
 
 	@Test
+	public void foundMappingsAreKeptByPair() {
+		NonTransitiveMappedDataManager<String, Mappable<String>> manager = new NonTransitiveMappedDataManager<>(Arrays.asList(m("x", "y_z"), m("x_y", "w")));
+		assertTrue(manager.maps("x", "y_z"));
+		assertFalse(manager.maps("x_y", "z"));
+	}
+
+	@Test
 	public void cyclesAreGuarded() {
 		NonTransitiveMappedDataManager<String, Mappable<String>> manager = new NonTransitiveMappedDataManager<>(Arrays.asList(m("A", "B"), m("B", "C")), true);
 		try {
