@@ -25,7 +25,7 @@ public class UserSession<SESSION_DATA extends Serializable>
 	private SESSION_DATA _data;
 	
 	//----------------------------------------------------------------------------------------------------------
-	private static String DATE_FORMAT_PATTERN = "yy-MM-dd hh:mm:ss"; 
+	private static String DATE_FORMAT_PATTERN = "yy-MM-dd HH:mm:ss"; 
 	
 
 	//----------------------------------------------------------------------------------------------------------

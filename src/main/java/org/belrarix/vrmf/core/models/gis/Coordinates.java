@@ -130,13 +130,14 @@ public class Coordinates implements Serializable {
 	}
 	
 	/**
-	 * Uses the spherical law of cosines, and the earth radius sets the unit of the result.
+	 * Uses the spherical law of cosines on the decimal degrees of both points, and the earth radius
+	 * sets the unit of the result.
 	 */
 	private double distanceTo(Coordinates target, double earthRadius) {
-		double lat1 = _latitude;
-		double lat2 = target._latitude;
-		double lon1 = _longitude;
-		double lon2 = target._longitude;
+		double lat1 = convertToDecimalCoordinate(_latitude);
+		double lat2 = convertToDecimalCoordinate(target._latitude);
+		double lon1 = convertToDecimalCoordinate(_longitude);
+		double lon2 = convertToDecimalCoordinate(target._longitude);
 		if( Double.compare(lat1, lat2) == 0 && Double.compare(lon1, lon2) == 0 ) {
 			return 0.0;
 		}

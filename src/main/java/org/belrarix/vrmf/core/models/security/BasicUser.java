@@ -67,7 +67,7 @@ public class BasicUser extends GenericData implements User {
 	public BasicUser(String id, Collection<UserRole> roles, Collection<UserCapability> capabilities) {
 		_id = id;
 		if ( roles != null ) {
-			_roles.addAll(roles);
+			addRoles(roles);
 		} else {}
 		if ( capabilities != null ) {
 			_capabilities.addAll(capabilities);

@@ -28,8 +28,16 @@ public class UserRole implements Serializable {
 		return _role;
 	}
 
+	public void setRole(String role) {
+		_role = role;
+	}
+
 	public Collection<UserCapability> getCapabilities() {
 		return _capabilities;
+	}
+
+	public void setCapabilities(Collection<UserCapability> capabilities) {
+		_capabilities = capabilities;
 	}
 
 	@Override

@@ -16,6 +16,6 @@ public class UserSessionTest {
 		session.setClientHost("host");
 		session.setLoggedAt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2020-07-15 14:05:09"));
 		// The ID is the upper-case MD5 of "jdoe@console@1.2@host"
-		assertArrayEquals(new Object[] { "947D6BDED406369832024C777188DDF4", "jdoe", "console", "host", "20-07-15 02:05:09", null, "<NO DATA>" }, session.asRow());
+		assertArrayEquals(new Object[] { "947D6BDED406369832024C777188DDF4", "jdoe", "console", "host", "20-07-15 14:05:09", null, "<NO DATA>" }, session.asRow());
 	}
 }

@@ -30,5 +30,7 @@ public class CoordinatesTest {
 		assertEquals(5d, new Coordinates(0, 0).distanceTo(new Coordinates(3, 4)), 1e-9);
 		assertEquals(6378.7 * Math.PI / 180, new Coordinates(0, 0).distanceInKilometersTo(new Coordinates(0, 1)), 1e-6);
 		assertEquals(0d, new Coordinates(1, 1).distanceInMilesTo(new Coordinates(1, 1)), 0d);
+		// 30 minutes of latitude are 30 nautical miles
+		assertEquals(30d, new Coordinates("00.00N", "000.00E").distanceInNauticalMilesTo(new Coordinates("00.30N", "000.00E")), 1e-3);
 	}
 }

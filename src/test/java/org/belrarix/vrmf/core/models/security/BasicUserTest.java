@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.List;
 import java.util.Set;
 
+import org.belrarix.vrmf.core.helpers.singletons.text.xml.JAXBUtils;
 import org.junit.Test;
 
 public class BasicUserTest {
@@ -33,5 +34,16 @@ public class BasicUserTest {
 		assertEquals("[x, y]", user.getCapabilities().toString());
 		assertTrue(user.is(new UserRole("a")));
 		assertTrue(user.can("x"));
+		assertTrue(new BasicUser("bob", List.of(new UserRole("editor", new UserCapability("docs.edit"))), null).can("docs.edit"));
+	}
+
+	@Test
+	public void userComesBackWholeFromXML() throws Exception {
+		BasicUser user = new BasicUser("bob", List.of(new UserRole("editor", new UserCapability("docs.edit", "own"))), List.of(new UserCapability("docs.read")));
+		BasicUser read = JAXBUtils.fromXML(BasicUser.class, JAXBUtils.toXML(user, JAXBUtils.OMIT_XML_DECLARATION));
+		assertEquals("bob", read.getId());
+		assertTrue(read.is("editor"));
+		assertEquals(List.of(new UserCapability("docs.edit", "own")), List.copyOf(read.getRoles().iterator().next().getCapabilities()));
+		assertEquals(user.getCapabilities(), read.getCapabilities());
 	}
 }
