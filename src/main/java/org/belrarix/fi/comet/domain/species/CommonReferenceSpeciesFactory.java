@@ -1,5 +1,6 @@
 package org.belrarix.fi.comet.domain.species;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.belrarix.fi.comet.domain.species.model.ReferenceSpeciesData;
@@ -8,6 +9,7 @@ import org.belrarix.vrmf.core.impl.data.ComplexNameData;
 import org.belrarix.vrmf.core.tools.lexical.processors.LexicalProcessor;
 import org.belrarix.vrmf.core.tools.lexical.soundex.PhraseSoundexGenerator;
 import org.belrarix.vrmf.core.tools.lexical.soundex.SoundexGenerator;
+import org.belrarix.vrmf.core.tools.lexical.soundex.impl.BasicPhraseSoundexGenerator;
 
 /**
  * Fills the complex names (simplified name, trigrams, soundex) of reference species data
@@ -40,8 +42,11 @@ public class CommonReferenceSpeciesFactory {
 			complexName.setSimplifiedNameSoundex(phraseSoundexer.getPhraseSoundex(simplified));
 			complexName.setSimplifiedNameSoundexParts(phraseSoundexer.getPhraseSoundexParts(simplified));
 		} else if (soundexer != null) {
-			complexName.setSimplifiedNameSoundex(soundexer.computeSoundex(simplified));
-			complexName.setSimplifiedNameSoundexParts(new String[] { complexName.getSimplifiedNameSoundex() });
+			List<String> parts = new ArrayList<String>();
+			for (String word : BasicPhraseSoundexGenerator.preprocess(simplified).split("\\s"))
+				if (!word.isEmpty()) parts.add(soundexer.computeSoundex(word));
+			complexName.setSimplifiedNameSoundex(String.join(" ", parts));
+			complexName.setSimplifiedNameSoundexParts(parts.toArray(new String[parts.size()]));
 		}
 	}
 

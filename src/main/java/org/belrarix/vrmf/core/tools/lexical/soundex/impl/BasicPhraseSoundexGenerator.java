@@ -142,7 +142,7 @@ public class BasicPhraseSoundexGenerator extends BasicSoundexGenerator implement
 		return !text.contains(" ");
 	}
 	
-	private final String preprocess(String toConvert)
+	public static String preprocess(String toConvert)
 	{
 		// Only ASCII letters survive, so convertLetter never throws here. Example: "  O'Brien,  Jr
 		// " becomes "OBrien Jr".

@@ -64,4 +64,15 @@ public class ParsedInputDataFileReaderTest {
 			assertTrue(e.getMessage().endsWith("is not in the expected Parsed Data format"));
 		}
 	}
+
+	@Test
+	public void codesEachWordWithOnlyAWordSoundexer() throws Throwable {
+		File file = write(ParsedInputDataFileReader.PARSED_INPUT_DATA_FILE_HEADER + "\nSIMPLE;SRC;1;Gadus morhua L. 1758;Gadus morhua L. 1758;Gadus morhua;Linnaeus, 1758;;\n");
+
+		InputSpeciesData[] read = new ParsedInputDataFileReader().readData(file, null, null, null, null, null, new BasicSoundexGenerator());
+
+		assertEquals("G320 M600", read[0].getScientificNameData().getSimplifiedNameSoundex());
+		assertArrayEquals(new String[] { "G320", "M600" }, read[0].getScientificNameData().getSimplifiedNameSoundexParts());
+		assertEquals("L520", read[0].getAuthorData().getSimplifiedNameSoundex());
+	}
 }
