@@ -52,10 +52,12 @@ public abstract class AbstractSpeciesReferenceDataProvider extends DataProviderS
 	 */
 	protected ReferenceSpeciesData joinVernacularNames(ReferenceSpeciesData taxon) throws IOException {
 		if(_vernacularNamesByTaxon == null) {
-			_vernacularNamesByTaxon = new HashMap<String, List<LinkedTypedComplexName>>();
+			Map<String, List<LinkedTypedComplexName>> vernacularNamesByTaxon = new HashMap<String, List<LinkedTypedComplexName>>();
 
 			for(LinkedTypedComplexName vernacularName : this.getVernacularNames(_vernacularNamesResourceURI))
-				_vernacularNamesByTaxon.computeIfAbsent(vernacularName.getParentId(), parentId -> new ArrayList<LinkedTypedComplexName>()).add(vernacularName);
+				vernacularNamesByTaxon.computeIfAbsent(vernacularName.getParentId(), parentId -> new ArrayList<LinkedTypedComplexName>()).add(vernacularName);
+
+			_vernacularNamesByTaxon = vernacularNamesByTaxon;
 		}
 
 		List<LinkedTypedComplexName> vernacularNames = _vernacularNamesByTaxon.get(taxon.getId());

@@ -63,4 +63,13 @@ public class DefaultTAFStreamingSpeciesReferenceDataProviderTest {
 		IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> provider.testEndpoint("gopher://host/taxa.taf.gz"));
 		assertEquals("Invalid protocol for URL gopher://host/taxa.taf.gz. Please use one among file, http, https, ftp", e.getMessage());
 	}
+
+	@Test
+	public void failsEveryCallWhileTheVernacularNamesCannotBeRead() throws Exception {
+		DefaultTAFStreamingSpeciesReferenceDataProvider provider = new DefaultTAFStreamingSpeciesReferenceDataProvider();
+		provider.configure("TAF", gzipURL("taxa.taf.gz", "1;Gadus morhua;;;;Linnaeus;;;\n2;Sardina pilchardus;;;;;;;\n3;Thunnus;;;;;;;\n"), "file://" + folder.getRoot() + "/missing.taf.gz");
+
+		assertThrows(RuntimeException.class, provider::getAvailableDataSize);
+		assertThrows(RuntimeException.class, provider::getAvailableDataSize);
+	}
 }
