@@ -7,8 +7,8 @@ import org.belrarix.vrmf.core.helpers.singletons.text.StringUtils;
 import org.belrarix.vrmf.core.tools.lexical.soundex.impl.BasicPhraseSoundexGenerator;
 
 /**
- * Reads a text file of species names (one a line), parses them and prints, for each, its scientific
- * name, its author, its phrase soundex and its similarity to the first name.
+ * Reads a text file of species names (one a line), parses them and prints, for each that parses, its
+ * scientific name, its author, its phrase soundex and its similarity to the first of them.
  */
 public class Example {
 
@@ -17,8 +17,10 @@ public class Example {
 		ReferenceSpeciesData[] parsed = new SimpleSpeciesNameParser().parse(names);
 		BasicPhraseSoundexGenerator soundexer = new BasicPhraseSoundexGenerator();
 
-		String first = parsed[0].getScientificName();
+		String first = null;
 		for (ReferenceSpeciesData species : parsed) {
+			if (species == null) continue;
+			if (first == null) first = species.getScientificName();
 			System.out.printf("%-22s | %-20s | %-10s | %.2f%n",
 				species.getScientificName(),
 				species.getAuthor(),
