@@ -111,7 +111,8 @@ public class SimpleSpeciesNameParser extends SpeciesNameParserSkeleton {
 				String authors = authority.replaceAll("[^\\p{L}]", " "); //$NON-NLS-1$
 				authors = StringUtils.rawTrim(authors.replaceAll("\\s{2,}", " ")); //$NON-NLS-1$
 	
-				for(String author : authors.split("\\s")) {
+				// An authority of digits and punctuation only, e.g. "1758-1760", has no author words.
+				for(String author : (authors == null ? new String[0] : authors.split("\\s"))) {
 					// The authors string holds only letters and spaces, so each word has no regex
 					// metacharacters. Only whole-word matches are removed.
 					scientificName = scientificName.replaceAll("(^|\\s)" + author + "(\\s|$)", "$1 $2");

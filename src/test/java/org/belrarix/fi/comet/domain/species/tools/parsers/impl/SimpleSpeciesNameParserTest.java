@@ -37,4 +37,12 @@ public class SimpleSpeciesNameParserTest {
 		assertEquals("Bertrand, Smith, 1900", parse("Xus yus Bertrand and Smith, 1900").getAuthor());
 		assertEquals("Smith, 1900", parse("Xus yus (in Smith, 1900)").getAuthor());
 	}
+
+	@Test
+	public void keepsAnAuthorityOfOnlyYears() {
+		ReferenceSpeciesData parsed = parse("Gadus morhua (1758-1760)");
+
+		assertEquals("Gadus morhua", parsed.getScientificName());
+		assertEquals("1758-1760", parsed.getAuthor());
+	}
 }
