@@ -183,8 +183,9 @@ abstract public class AbstractGNISpeciesNameParser extends SpeciesNameParserSkel
 	 * One remote query covers the whole chunk, with one result per input name in the same order. A
 	 * null name gives null. A name missing from the response, or not parsed, gives a name-only
 	 * instance. Otherwise the result is whatever doParse returns, with the author appended.
+	 * Synchronized, as the shared builder and XPath expressions must be used by one call at a time.
 	 */
-	protected ReferenceSpeciesData[] parseChunk(String[] names) {
+	protected synchronized ReferenceSpeciesData[] parseChunk(String[] names) {
 		Collection<ReferenceSpeciesData> parsedData = new ArrayList<ReferenceSpeciesData>();
 
 		Document overall;

@@ -8,6 +8,11 @@ import static org.junit.Assert.fail;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,6 +96,21 @@ public class GNISpeciesNameParserTest {
 				check(parsed[n], "42 is no name", null);
 			else
 				check(parsed[n], names[n].replace(" Linnaeus, 1758", ""), "Linnaeus, 1758");
+	}
+
+	@Test
+	public void parsesFromSeveralThreadsAtOnce() throws Throwable {
+		GNISpeciesNameParser parser = new GNISpeciesNameParser();
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		List<Future<ReferenceSpeciesData[]>> parsed = new ArrayList<Future<ReferenceSpeciesData[]>>();
+		try {
+			for(int n = 0; n < 20; n++)
+				parsed.add(threads.submit(() -> parser.parse(new String[] { "Gadus morhua Linnaeus, 1758" })));
+			for(Future<ReferenceSpeciesData[]> result : parsed)
+				check(result.get()[0], "Gadus morhua", "Linnaeus, 1758");
+		} finally {
+			threads.shutdown();
+		}
 	}
 
 	@Test
