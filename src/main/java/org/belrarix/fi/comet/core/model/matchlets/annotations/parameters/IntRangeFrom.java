@@ -18,5 +18,5 @@ public @interface IntRangeFrom {
 	int value();
 
 	/** Sets whether the <code>from</code> value should be included in the range of valid values */
-	boolean include();
+	boolean include() default false;
 }

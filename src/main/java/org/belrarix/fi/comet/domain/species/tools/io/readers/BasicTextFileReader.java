@@ -60,32 +60,34 @@ public class BasicTextFileReader {
 		int numNonEmptyLines = 0,
 			numLines         = 0;
 
-		while((line = br.readLine()) != null) {
-			// A null result from rawTrim marks a blank line; other lines are kept in trimmed form.
-			line = StringUtils.rawTrim(line);
+		try {
+			while((line = br.readLine()) != null) {
+				// A null result from rawTrim marks a blank line; other lines are kept in trimmed form.
+				line = StringUtils.rawTrim(line);
 
-			if(line == null) {
-				// True only when skipEmptyLines is false, so blank lines come back as empty
-				// strings.
-				if(skipEmptyLines == KEEP_EMPTY_LINES)
-					lines.add("");
-			} else {
-				lines.add(line);
-				numNonEmptyLines++;
-			} 
+				if(line == null) {
+					// True only when skipEmptyLines is false, so blank lines come back as empty
+					// strings.
+					if(skipEmptyLines == KEEP_EMPTY_LINES)
+						lines.add("");
+				} else {
+					lines.add(line);
+					numNonEmptyLines++;
+				} 
 
-			// When skipping, the limit counts non-empty lines. Otherwise it counts every line
-			// including the current one, since numLines is only bumped after this check. E.g. a
-			// limit of 3 while keeping blanks stops on the third line, with numLines still at 2.
-			if(numLinesToRead != UNLIMITED_LINES && (((skipEmptyLines && numNonEmptyLines == numLinesToRead) || (!skipEmptyLines && numLines + 1 == numLinesToRead))))
-				break;
+				// When skipping, the limit counts non-empty lines. Otherwise it counts every line
+				// including the current one, since numLines is only bumped after this check. E.g. a
+				// limit of 3 while keeping blanks stops on the third line, with numLines still at 2.
+				if(numLinesToRead != UNLIMITED_LINES && (((skipEmptyLines && numNonEmptyLines == numLinesToRead) || (!skipEmptyLines && numLines + 1 == numLinesToRead))))
+					break;
 
-			numLines++;
+				numLines++;
+			}
+		} finally {
+			br.close();
+			isr.close();
+			is.close();
 		}
-
-		br.close();
-		isr.close();
-		is.close();
 
 		LOG.info("Read {} non empty lines out of {} total lines in {}", numNonEmptyLines, numLines, input.getAbsolutePath());
 
@@ -126,23 +128,25 @@ public class BasicTextFileReader {
 
 		// Unlike readLines, this has no line limit. Every line, the last included, ends with "\n",
 		// and an empty file gives an empty string.
-		while((line = br.readLine()) != null) {
-			line = StringUtils.rawTrim(line);
+		try {
+			while((line = br.readLine()) != null) {
+				line = StringUtils.rawTrim(line);
 
-			if(line == null) {
-				if(skipEmptyLines == KEEP_EMPTY_LINES)
-					result.append("\n");
-			} else {
-				result.append(line).append("\n");
-				numNonEmptyLines++;
-			} 
+				if(line == null) {
+					if(skipEmptyLines == KEEP_EMPTY_LINES)
+						result.append("\n");
+				} else {
+					result.append(line).append("\n");
+					numNonEmptyLines++;
+				} 
 
-			numLines++;
+				numLines++;
+			}
+		} finally {
+			br.close();
+			isr.close();
+			is.close();
 		}
-
-		br.close();
-		isr.close();
-		is.close();
 
 		LOG.info("Read {} non empty lines out of {} total lines in {}", numNonEmptyLines, numLines, input.getAbsolutePath());
 

@@ -75,7 +75,8 @@ public class IdentitySpeciesNameParser extends ImmutableLoggingClient implements
 		
 		String[] parts = name.split("\\;"); //$NON-NLS-1$
 		
-		sciName = parts[0];
+		// A name of ';' only splits into no pieces, and then the scientific name is empty.
+		sciName = parts.length > 0 ? parts[0] : "";
 		
 		if(parts.length > 1)
 			author = CollectionsUtils.join(CollectionsUtils.behead(parts), ";"); //$NON-NLS-1$

@@ -75,8 +75,10 @@ public class GenericMultipleIterator<ENTITY extends Serializable, ITERABLE exten
 	 */
 	@Override
 	public ENTITY next() {
-		// With zero providers this get throws IndexOutOfBoundsException rather than
-		// NoSuchElementException.
+		// With zero providers, or once every iterator is exhausted, there is nothing left.
+		if(_currentProviderIndex >= _providers.size())
+			throw new NoSuchElementException();
+
 		Iterator<ENTITY> currentIterator = _iterators.get(_currentProviderIndex);
 		
 		if(currentIterator.hasNext())
