@@ -24,7 +24,7 @@ public interface MappedDataManager<I extends Serializable, M extends Mappable<I>
 	
 	/**
 	 * In the shown implementation, the link is added before the check, and a cycle throws
-	 * CyclesDetectedRuntimeException.
+	 * CyclesDetectedRuntimeException after taking that link out again.
 	 */
 	public void safelyAddMappedData(M mappedData, boolean checkCycles);
 	

@@ -86,18 +86,23 @@ public class NonTransitiveMappedDataManager<I extends Serializable, M extends Ma
 		assert mappedData != null                : "Data cannot be null";
 		assert mappedData.getId() != null : "Data ID cannot be null"; 
 		
+		WeightedGraphLink<I> added = null;
 		if (mappedData.getMapsTo() != null) {
 			final GraphNode<I> source = new GraphNode<I>(mappedData.getId());
 			final GraphNode<I> target = new GraphNode<I>(mappedData.getMapsTo());
+			final int links = _graph.isLeaf(source) ? 0 : _graph.getAdjacents(source).size();
 			// A missing weight defaults to 1.0. Data with a null mapsTo adds no link.
 			_graph.linkIfNotYetLinked(source, target, new SimpleWeightValue((mappedData.getMappingWeight() == null ? 1d : mappedData.getMappingWeight().doubleValue())));
+			if (_graph.getAdjacents(source).size() > links) added = _graph.getAdjacents(source).get(links);
 		}
 		
 		if (checkCycles) {
-			// The check runs after linking, so when it throws, the offending link remains in
-			// _graph.
+			// The check runs after linking, so when it throws, the link just added is taken out of
+			// _graph again.
 			if (_graph.hasCycles(_detector)) {
-				throw new CyclesDetectedRuntimeException(new StringBuilder("Adding mapped data ").append(mappedData).append(" will introduce a cycle in the underlying graph").toString(), _graph.getCycles(_detector));
+				final CyclesDetectedRuntimeException e = new CyclesDetectedRuntimeException(new StringBuilder("Adding mapped data ").append(mappedData).append(" will introduce a cycle in the underlying graph").toString(), _graph.getCycles(_detector));
+				if (added != null) _graph.unlink(added);
+				throw e;
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.belrarix.vrmf.core.behaviours.data.Mappable;
+import org.belrarix.vrmf.core.tools.topology.algorithms.cycles.detection.impl.Tarjan;
 import org.belrarix.vrmf.core.tools.topology.exceptions.CyclesDetectedRuntimeException;
 import org.junit.Test;
 
@@ -52,7 +53,12 @@ public class MappedDataManagerTest {
 			fail();
 		} catch (CyclesDetectedRuntimeException expected) {
 		}
-		// The offending link stays, and lookups still end
+		// The rejected link is not kept
+		assertEquals(set("B", "C"), manager.mappedNodes("B"));
+		assertFalse(manager.maps("C", "A"));
+		assertFalse(manager.getGraph().hasCycles(new Tarjan<String>()));
+		// A cycle added without the check: lookups still end
+		manager.addMappedData(m("C", "A"));
 		assertEquals(set("A", "B", "C"), manager.mappedNodes("B"));
 		assertFalse(manager.maps("A", "D"));
 	}
