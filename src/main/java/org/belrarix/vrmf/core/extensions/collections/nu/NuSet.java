@@ -20,7 +20,7 @@ public interface NuSet<ENTRY> extends NuCollection<ENTRY>, Set<ENTRY> {
 	 * Executes an intersection between the current set and the passed one
 	 * 
 	 * @param other an instance of NuSet to intersect whith the current one
-	 * @return a new NuSet instance containing the inversely intersected members retained from this set instead of the passed one
+	 * @return a new NuSet instance containing the intersected members retained from the passed set instead of this one
 	 */
 	NuSet<ENTRY> reverseIntersect(NuSet<ENTRY> other);
 

@@ -80,10 +80,10 @@ public class NuHashSet<ENTRY> extends HashSet<ENTRY> implements NuSet<ENTRY> {
 	@Override
 	public NuHashSet<ENTRY> reverseIntersect(final NuSet<ENTRY> other) {
 		final NuHashSet<ENTRY> intersection = new NuHashSet<>();
-		this.forEachDo(new Action<ENTRY>() {
+		other.forEachDo(new Action<ENTRY>() {
 			@Override
 			public void perform(ENTRY subject) {
-				if (!other.contains(subject)) intersection.add(subject);
+				if (NuHashSet.this.contains(subject)) intersection.add(subject);
 			}
 		});
 		return intersection;

@@ -99,10 +99,10 @@ public class NuListSet<ENTRY> extends ListSet<ENTRY>  implements NuSet<ENTRY>, N
 	@Override
 	final public NuListSet<ENTRY> reverseIntersect(final NuSet<ENTRY> other) {
 		final NuListSet<ENTRY> intersection = new NuListSet<>();
-		this.forEachDo(new Action<ENTRY>() {
+		other.forEachDo(new Action<ENTRY>() {
 			@Override
 			public void perform(ENTRY subject) {
-				if (!other.contains(subject)) intersection.add(subject);
+				if (NuListSet.this.contains(subject)) intersection.add(subject);
 			}
 		});
 		return intersection;

@@ -87,15 +87,15 @@ public class NuTreeSet<ENTRY> extends TreeSet<ENTRY> implements NuSet<ENTRY> {
 	}
 
 	/**
-	 * Keeps the members of this set that other lacks: {1,2,3} with {2,3,4} gives {1}.
+	 * Keeps the members of other that this set holds: {1,2,3} with {2,3,4} gives other's {2,3}.
 	 */
 	@Override
 	public NuTreeSet<ENTRY> reverseIntersect(final NuSet<ENTRY> other) {
 		final NuTreeSet<ENTRY> intersection = new NuTreeSet<>();
-		this.forEachDo(new Action<ENTRY>() {
+		other.forEachDo(new Action<ENTRY>() {
 			@Override
 			public void perform(ENTRY subject) {
-				if (!other.contains(subject)) intersection.add(subject);
+				if (NuTreeSet.this.contains(subject)) intersection.add(subject);
 			}
 		});
 		return intersection;

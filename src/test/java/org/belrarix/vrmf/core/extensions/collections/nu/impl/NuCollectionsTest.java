@@ -52,8 +52,12 @@ public class NuCollectionsTest {
 		NuTreeSet<Integer> tree = new NuTreeSet<>(new Integer[] { 3, 1, 2 });
 		NuHashSet<Integer> hash = new NuHashSet<>(new Integer[] { 2, 3, 4 });
 		assertEquals(Set.of(2, 3), tree.intersect(hash));
-		assertEquals(Set.of(1), tree.reverseIntersect(hash));
-		assertEquals(Set.of(4), hash.reverseIntersect(tree));
+		assertEquals(Set.of(2, 3), tree.reverseIntersect(hash));
+		assertEquals(Set.of(2, 3), hash.reverseIntersect(tree));
+		// The shared members are the other set's instances
+		String other = new String("b");
+		assertSame(other, new NuHashSet<>(new String[] { "a", "b" }).reverseIntersect(new NuHashSet<>(new String[] { other, "c" })).iterator().next());
+		assertSame(other, new NuListSet<>(List.of("a", "b")).reverseIntersect(new NuHashSet<>(new String[] { other, "c" })).first());
 		assertEquals(Set.of(3), hash.selectOthers(EVEN).select(p(value -> value < 4)));
 		assertEquals(List.of(1, 3), new ArrayList<>(tree.selectOthers(EVEN)));
 
