@@ -24,9 +24,7 @@ public class SimpleCacheFactory<K, V> extends AbstractCacheFactory<K, V, SimpleC
 		SimpleCacheFacade<K, V> cache = _cacheInstances.get(cacheID);
 		if(cache == null) {			
 			_log.info(getLogPreamble() + "Cache with ID " + cacheID + " was not found, creating and storing a reference to it...");
-			// The new cache uses the no-argument constructor, so its own ID is the generated
-			// default, not cacheID.
-			cache = doCreateCache(SimpleCacheFacade.class, parameters);
+			cache = new SimpleCacheFacade<K, V>(cacheID);
 			_cacheInstances.put(cacheID, cache);
 		} else {
 			_log.info(getLogPreamble() + "Cache with ID " + cacheID + " was already found: returning it (" + ClassUtils.getThis(cache) );

@@ -14,6 +14,7 @@ public class SimpleCacheFactoryTest {
 		assertTrue(factory.explicitlyManageCacheSingletons());
 		SimpleCacheFacade<String, Integer> numbers = factory.createCache("numbers");
 		numbers.put("one", 1);
+		assertEquals("numbers", numbers.getCacheID());
 		assertSame(numbers, factory.createCache(getClass().getResource("/"), "numbers"));
 		assertEquals(Integer.valueOf(1), factory.createCache("numbers", null).get("one"));
 		assertNotSame(numbers, factory.createCache("others"));
