@@ -118,7 +118,7 @@ public class UserSession<SESSION_DATA extends Serializable>
 		result = prime * result + ((_clientApp == null) ? 0 : _clientApp.hashCode());
 		result = prime * result + ((_clientHost == null) ? 0 : _clientHost.hashCode());
 		result = prime * result + ((_data == null) ? 0 : _data.hashCode());
-		result = prime * result + ((_id == null) ? 0 : _id.hashCode());
+		result = prime * result + ((_id == null) ? buildSessionID() : _id).hashCode();
 		result = prime * result + ((_lastPing == null) ? 0 : _lastPing.hashCode());
 		result = prime * result + ((_loggedAt == null) ? 0 : _loggedAt.hashCode());
 		result = prime * result + ((_userId == null) ? 0 : _userId.hashCode());
