@@ -315,10 +315,11 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 		
 	/**
 	 * Each listener is called inside its own try block, so one failing listener does not stop the
-	 * others. Null entries are skipped.
+	 * others. Null entries are skipped. The listeners are copied under the set's lock first, so
+	 * adding or removing one meanwhile does not break the loop.
 	 */
 	protected void notifyEntryEvent(EntryEvents entryEvent, K key, V oldValue, V value) {
-		for (CacheListener<K, V> listener : _cacheListeners) {
+		for (CacheListener<K, V> listener : new ArrayList<CacheListener<K, V>>(_cacheListeners)) {
 			if (listener != null) {
 				try {
 					switch(entryEvent) {
@@ -336,7 +337,7 @@ public abstract class AbstractCache<K, V> extends ImmutableLoggingClient impleme
 	}
 		
 	protected void notifyCacheCleared() {
-		for (CacheListener<K, V> listener : _cacheListeners) {
+		for (CacheListener<K, V> listener : new ArrayList<CacheListener<K, V>>(_cacheListeners)) {
 			if (listener != null) {
 				try {
 					listener.cacheCleared(this);
