@@ -13,7 +13,7 @@ import org.belrarix.vrmf.core.extensions.maps.ComparableMap;
 
 /**
  * HashMap whose keySet, values and entrySet iterate in natural key order, while lookups stay
- * hash-based.
+ * hash-based. These are sorted copies, so they refuse removal instead of leaving the map unchanged.
  */
 public final class KeyComparableHashMap<KEY extends Comparable<? super KEY>, VALUE extends Serializable> extends HashMap<KEY, VALUE> implements ComparableMap<KEY, VALUE>{
 
@@ -25,7 +25,7 @@ public final class KeyComparableHashMap<KEY extends Comparable<? super KEY>, VAL
 		// Sorting needs ListSet to be a List, and every call sorts again, costing n log n.
 		ListSet<KEY> keys = new ListSet<>(super.keySet());
 		Collections.sort(keys);
-		return keys;
+		return Collections.unmodifiableSet(keys);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class KeyComparableHashMap<KEY extends Comparable<? super KEY>, VAL
 			values.add((VALUE) get(key));
 		}
 		
-		return values;
+		return Collections.unmodifiableCollection(values);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class KeyComparableHashMap<KEY extends Comparable<? super KEY>, VAL
 			currentEntries.add(entriesMap.get(key));
 		}
 				
-		return currentEntries;
+		return Collections.unmodifiableSet(currentEntries);
 	}
 
 	
