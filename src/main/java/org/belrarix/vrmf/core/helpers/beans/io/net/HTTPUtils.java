@@ -209,10 +209,10 @@ public final class HTTPUtils extends AbstractHelperBean
 	public HTTPRequestMetadata fetchURLAsBytes(HttpRequestBase method, String URL, Collection<NameValuePair> headers, boolean followRedirects, int timeout)
 		throws IOException {
 		
+		// A new client is built on every call, so proxy settings changed between calls
+		// take effect on the next fetch.
+		DefaultHttpClient client = new DefaultHttpClient();
 	        try {
-				// A new client is built on every call, so proxy settings changed between calls
-				// take effect on the next fetch.
-				DefaultHttpClient client = new DefaultHttpClient();    		
 				// Timeouts are in milliseconds. Getting a pooled connection and connecting each
 				// get half the budget, while each socket read gets all of it: 10000 gives 5000,
 				// 5000 and 10000. A timeout of 0 or 1 leaves connecting with no limit, since
@@ -270,7 +270,8 @@ public final class HTTPUtils extends AbstractHelperBean
 		
 		        //Reads the bytes
 		        //
-		        InputStream _resultStream = entity.getContent();
+		        // A response without a body (HEAD, 204, 304) has no entity and gives an empty content
+		        InputStream _resultStream = entity == null ? InputStream.nullInputStream() : entity.getContent();
 		        ByteArrayOutputStream stream = null;
 
 		        stream = new ByteArrayOutputStream();
@@ -306,6 +307,9 @@ public final class HTTPUtils extends AbstractHelperBean
 				return new HTTPRequestMetadata(URL, new Date(start), end-start, statusCode, responseHeaders, result);
 			} catch (URISyntaxException URISe) {
 				throw new RuntimeException(URISe);
+			} finally {
+				// The client serves this call alone, so its connections are closed with it
+				client.getConnectionManager().shutdown();
 			}
 	}
 	

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import org.apache.http.client.methods.HttpHead;
 
 import org.belrarix.vrmf.core.helpers.beans.io.net.support.HTTPRequestMetadata;
 import org.belrarix.vrmf.core.impl.design.patterns.pair.NameValuePair;
@@ -42,6 +50,10 @@ public class HTTPUtilsTest {
 			exchange.getResponseHeaders().add("Location", "/page");
 			reply(exchange, 302, "moved");
 		});
+		server.createContext("/empty", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
 		server.start();
 		int port = server.getAddress().getPort();
 		String base = "http://127.0.0.1:" + port;
@@ -51,6 +63,12 @@ public class HTTPUtilsTest {
 			assertEquals(200, fetched.getResponseCode());
 			assertEquals("text/plain; charset=utf-8", fetched.getContentType());
 			assertEquals("caf\u00e9 42", new String(fetched.getContent(), StandardCharsets.UTF_8));
+
+			// Responses without a body give their status and an empty content
+			HTTPRequestMetadata empty = http.fetchURLAsBytes(base + "/empty");
+			assertEquals(204, empty.getResponseCode());
+			assertEquals(0, empty.getContentLength());
+			assertEquals(204, http.fetchURLAsBytes(new HttpHead(), base + "/empty").getResponseCode());
 
 			// Redirects are not followed: the redirect's own body comes back
 			String page = http.fetchHTMLPageAsUTF8String(base + "/moved");
@@ -66,5 +84,26 @@ public class HTTPUtilsTest {
 
 		assertEquals("http://127.0.0.1/a%20b?q=x%20y", HTTPUtils.encode("http://127.0.0.1/a b?q=x y"));
 		assertEquals("http://127.0.0.1/a b?q=x y", HTTPUtils.decode("http://127.0.0.1/a%20b?q=x%20y"));
+	}
+
+	@Test
+	public void closesTheConnectionOfEachFetch() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			FutureTask<Integer> afterReply = new FutureTask<>(() -> {
+				try (Socket socket = server.accept()) {
+					socket.setSoTimeout(3000);
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+					while (!in.readLine().isEmpty()) {
+						// skips the request headers
+					}
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes(StandardCharsets.US_ASCII));
+					return in.read();
+				}
+			});
+			new Thread(afterReply).start();
+			assertEquals("ok", new HTTPUtils(5000).fetchHTMLPageAsUTF8String("http://127.0.0.1:" + server.getLocalPort() + "/"));
+			// The client has closed its kept-alive connection by the time the fetch returns
+			assertEquals(-1, (int) afterReply.get());
+		}
 	}
 }

@@ -142,11 +142,11 @@ public final class HTTPRequestMetadata implements Serializable {
 			// ...and the Content-Disposition one (if any) is formatted as
 			// expected...
 			String contentDisposition = this.getHeader("Content-Disposition");
-			// Everything after the first '=' in the header is returned unchanged, so 'attachment;
+			// Everything after 'filename=' in the header is returned unchanged, so 'attachment;
 			// filename=data.zip' gives 'data.zip'. Any quotes around the name are kept.
 			if ((contentDisposition != null) && (contentDisposition.indexOf("filename=") != -1)) {
 				// ...extract the filename
-				return contentDisposition.substring(contentDisposition.indexOf("=") + 1);
+				return contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
 			}
 		}
 		// Default
@@ -247,8 +247,8 @@ public final class HTTPRequestMetadata implements Serializable {
 		// 4. Content metadata printing
 		if (this._content != null) {
 
-			// Length and type are printed only when content is present. A response without a body
-			// shows neither line, even if it carries a Content-Type header.
+			// Length and type are printed only when content is set. Content left null shows
+			// neither line, even with a Content-Type header.
 			toReturn.append("Content length: ").append(this._content.length).append("\n");
 
 			toReturn.append("Content type  : ").append(this.getContentType()).append("\n");
