@@ -20,13 +20,14 @@ import org.belrarix.vrmf.core.services.request.ServiceRequest;
 import org.belrarix.vrmf.core.services.response.ServiceResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 
 /**
  * Sends one request to all providers in parallel on a shared pool. Spring builds the pool in
  * afterPropertiesSet, so setMaxConcurrentRequests only takes effect if it is called before that.
  */
-public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequest, RES extends ServiceResponse, SER extends AsynchronousService<REQ, RES>> extends AbstractServiceInvoker<REQ, RES, SER> implements AsynchronousServicesInvoker<REQ, RES, SER>, InitializingBean {
+public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequest, RES extends ServiceResponse, SER extends AsynchronousService<REQ, RES>> extends AbstractServiceInvoker<REQ, RES, SER> implements AsynchronousServicesInvoker<REQ, RES, SER>, InitializingBean, DisposableBean {
 
 	private static final int DEFAULT_MAX_CONCURRENT_REQUESTS = 10;
 	
@@ -54,6 +55,12 @@ public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequ
 		// Pool size is max concurrent requests times provider count, e.g. 10 × 3 = 30 threads.
 		// With no providers it is 10.
 		_executorService = Executors.newFixedThreadPool(_maxConcurrentRequests * ( (_providers==null || _providers.isEmpty()) ? 1 : _providers.size() ));
+	}
+	
+	@Override
+	public void destroy() throws Exception {
+		// Requests already sent still get their answers, then the pool's threads end
+		_executorService.shutdown();
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package org.belrarix.vrmf.core.services.invokers.impl;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +17,8 @@ import org.slf4j.Logger;
  * Adds periodic availability checks of the providers on top of the asynchronous invoker.
  */
 public abstract class AbstractAsynchronousServiceInvokerAndManager<REQ extends ServiceRequest, RES extends ServiceResponse, SER extends AsynchronousService<REQ, RES>> extends AbstractAsynchronousServiceInvoker<REQ, RES, SER> implements AsynchronousServicesInvokerAndManager<REQ, RES, SER> {
+	
+	private ScheduledExecutorService _poller;
 	
 	@Override
 	public void afterPropertiesSet() throws Exception {
@@ -51,6 +54,12 @@ public abstract class AbstractAsynchronousServiceInvokerAndManager<REQ extends S
 		_log.info("Scheduling service providers availability check every {} mSec. (base frequency was {} mSec)",timeout,effectiveTimeout);
 		
 		this.startAvailabilityCheckPoller(timeout);
+	}
+	
+	@Override
+	public void destroy() throws Exception {
+		super.destroy();
+		_poller.shutdown();
 	}
 
 	@Override
@@ -124,14 +133,15 @@ public abstract class AbstractAsynchronousServiceInvokerAndManager<REQ extends S
 	private ScheduledFuture<?> startAvailabilityCheckPoller(int timeout) {
 		
 		// Delay = provider count × period, used as both the initial delay and the rate, e.g. 3 ×
-		// 50000 = 150000 mSec.
-		final long delay = Math.round(super.getServiceProviders().size() * timeout);
+		// 50000 = 150000 mSec. With no providers it is the period itself.
+		final long delay = Math.round(Math.max(1, super.getServiceProviders().size()) * timeout);
 		final AsynchronousServicesInvokerAndManager<REQ, RES, SER> manager = this;
 		final Logger log = _executorsLog;
 		
 		// Each call creates its own single-thread scheduler. The catch inside run is needed
 		// because scheduleAtFixedRate stops all further runs once a run throws.
-		return Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+		_poller = Executors.newSingleThreadScheduledExecutor();
+		return _poller.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
 				try {

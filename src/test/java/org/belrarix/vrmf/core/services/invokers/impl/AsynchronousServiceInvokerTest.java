@@ -1,12 +1,14 @@
 package org.belrarix.vrmf.core.services.invokers.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 
 import org.belrarix.vrmf.core.services.impl.AbstractAsynchronousService;
 import org.belrarix.vrmf.core.services.request.ServiceRequest;
@@ -87,6 +89,30 @@ public class AsynchronousServiceInvokerTest {
 			fail("An invalid request is refused");
 		} catch (UnsupportedOperationException UOe) {
 			// expected
+		}
+	}
+
+	@Test
+	public void startsWithNoProvidersAndEndsItsThreadsAtDestroy() throws Throwable {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Invoker empty = new Invoker();
+		empty.setServiceProviders(new ArrayList<>());
+		empty.afterPropertiesSet();
+		assertEquals(List.of(), empty.getAvailableServiceProviders());
+
+		Invoker invoker = new Invoker();
+		invoker.setServiceProviders(new ArrayList<>(List.of(new Upper(100))));
+		invoker.afterPropertiesSet();
+		assertEquals(1, invoker.invokeAsynchronously(new Text("abc")).size());
+
+		empty.destroy();
+		invoker.destroy();
+		// The availability pollers and the worker pools run on the executors' own threads
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
 		}
 	}
 }
