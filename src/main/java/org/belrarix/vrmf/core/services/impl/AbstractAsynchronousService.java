@@ -19,9 +19,9 @@ public abstract class AbstractAsynchronousService<REQ extends ServiceRequest, RE
 	@XmlElement(name="timeout")
 	private int _serviceTimeout;
 	@XmlElement(name="lastCheck")
-	private long _lastCheck;
+	private volatile long _lastCheck;
 	@XmlElement(name="available")
-	private boolean _isAvailable;
+	private volatile boolean _isAvailable;
 	
 	/**
 	 * The default timeout is 5000 mSec, the same as MINIMUM_POLLING_TIME.

@@ -154,8 +154,9 @@ public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequ
 				}
 				
 			} catch (InterruptedException e) {
-				// An interruption is counted as a timeout and the loop moves on to the next
-				// result.
+				// An interruption is counted as a timeout. The interrupt status is kept, so the
+				// polls left end at once and the caller still sees it.
+				Thread.currentThread().interrupt();
 				timedOut++;
 				long end = System.currentTimeMillis();
 				_executorsLog.warn("A task went timeout after {} mSec: {} [ {} ]",end-start,e.getClass().getSimpleName(),e.getMessage());
