@@ -92,9 +92,13 @@ public final class EncryptionUtils extends AbstractHelperSingleton {
 		
 		byte[] buffer = new byte[BUFFER_SIZE];
 		int readLength = -1;
-		while ((readLength = gis.read(buffer)) != -1) { 
-			os.write(buffer, 0, readLength);
-		} 
+		try {
+			while ((readLength = gis.read(buffer)) != -1) { 
+				os.write(buffer, 0, readLength);
+			} 
+		} finally {
+			gis.close();
+		}
 
 		// Closing a ByteArrayOutputStream has no effect, so toByteArray below still returns the
 		// full content.

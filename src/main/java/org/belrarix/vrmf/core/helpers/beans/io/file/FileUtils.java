@@ -214,9 +214,9 @@ public final class FileUtils extends AbstractHelperBean {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
-			// A single read call fills the array. readLength is only logged, and any bytes the
-			// call did not fill stay zero.
-			readLength = fis.read(content);
+			// Reads until the array is full or the file ends. readLength is only logged, and any
+			// bytes left unfilled by a file that shrank meanwhile stay zero.
+			readLength = fis.readNBytes(content, 0, content.length);
 		} finally {
 			if (fis != null) {
 				fis.close();

@@ -62,6 +62,9 @@ public class ResourcesUtils extends AbstractHelperSingleton {
 	public static final String getClasspathResourcePath(String classpathResource) throws Throwable {
 		assert classpathResource != null;
 		URL resource = getClasspathResourceAsURL(classpathResource);
+		if (resource == null) {
+			throw new FileNotFoundException("Unable to find resource " + classpathResource);
+		}
 		// URL paths keep percent-encoding. A resource inside a jar gives a "file:...jar!/name"
 		// form, not a file system path.
 		String path = resource.getPath();
