@@ -144,12 +144,12 @@ public final class ErrorManagementUtils extends AbstractHelperSingleton {
 				br = new BufferedReader(new StringReader(trace));
 				
 				String currentLine;
-				// The header line is tested as well. The first matching line is itself returned,
-				// minus the leading tab and "at " (4 characters).
+				// The header line is tested as well. The line after the first matching one is
+				// returned, minus the leading tab and "at " (4 characters).
 				while ((currentLine = br.readLine()) != null && currentLine.indexOf(lineStopper) < 0) {
 					// do nothing, I just want to position the buffered reader at appropriate line
 				}
-				if (currentLine != null && currentLine.indexOf(lineStopper) >= 0) {
+				if (currentLine != null && (currentLine = br.readLine()) != null) {
 					return currentLine.substring(4);
 				} else {
 					return UNKNOWN_INVOKER;

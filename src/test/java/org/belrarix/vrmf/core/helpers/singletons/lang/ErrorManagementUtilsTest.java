@@ -32,5 +32,10 @@ public class ErrorManagementUtilsTest {
 		assertEquals("ErrorManagementUtilsTest.java", ErrorManagementUtils.getInvokerClassFile(invoker));
 		assertTrue(ErrorManagementUtils.getInvokerLine(invoker).matches("\\d+"));
 		assertEquals(ErrorManagementUtils.UNKNOWN_INVOKER_CLASS_FILE, ErrorManagementUtils.getInvokerClassFile("a.B.c(Native Method)"));
+		assertTrue(invokerOfCallee(), invokerOfCallee().startsWith(getClass().getName() + ".findsAndParsesTheInvoker("));
+	}
+
+	private String invokerOfCallee() {
+		return ErrorManagementUtils.findInvoker("ErrorManagementUtilsTest.invokerOfCallee(");
 	}
 }
