@@ -55,7 +55,8 @@ public final class ClassUtils extends AbstractHelperSingleton {
 
 	}
 
-	private static final Map<String, Collection<Method>> GETTER_METHODS = new HashMap<String, Collection<Method>>();
+	private static final Map<String, Collection<Method>> GETTER_METHODS = Collections
+	        .synchronizedMap(new HashMap<String, Collection<Method>>());
 
 	private static final Pattern GETTER_METHOD_NAME_PATTERNS = Pattern
 			.compile("^get[A-Z|0-9|\\_].+|^is[A-Z|0-9|\\_].+|^has[A-Z|0-9|\\_].+");
