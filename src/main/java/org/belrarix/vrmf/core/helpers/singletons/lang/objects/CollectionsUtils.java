@@ -1,5 +1,6 @@
 package org.belrarix.vrmf.core.helpers.singletons.lang.objects;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -28,7 +29,10 @@ public final class CollectionsUtils extends AbstractHelperSingleton{
 				if (current != null) {
 					
 					if (current.getClass().isArray()) {
-						serialized.append(serializeArray((Object[])current));
+						Object[] elements = new Object[Array.getLength(current)];
+						for (int index = 0; index < elements.length; index++)
+							elements[index] = Array.get(current, index);
+						serialized.append(serializeArray(elements));
 					} else if (Iterable.class.isAssignableFrom(current.getClass())) {
 						@SuppressWarnings("unchecked")
 						final Iterable<Object> iterable = (Iterable<Object>)current;

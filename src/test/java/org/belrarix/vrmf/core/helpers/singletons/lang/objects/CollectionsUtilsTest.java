@@ -15,6 +15,7 @@ public class CollectionsUtilsTest {
 		assertEquals("{ [ 1 ], [ <NULL> ], [ { [ a ], [ b ] } ], [ { [ c ] } ] }",
 				CollectionsUtils.serializeCollection(Arrays.asList(1, null, new String[] { "a", "b" }, List.of("c"))));
 		assertEquals("{  }", CollectionsUtils.serializeCollection(List.of()));
+		assertEquals("{ [ { [ 1 ], [ 2 ] } ] }", CollectionsUtils.serializeCollection(List.of(new int[] { 1, 2 })));
 		assertEquals("{ <NULL> }", CollectionsUtils.serializeArray(null));
 		assertEquals("{ [ 1 ], [ 2 ], [ 3 ] }", CollectionsUtils.serializeSortedCollection(List.of(3, 1, 2)));
 
