@@ -14,7 +14,9 @@ import java.security.PrivilegedAction;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
@@ -248,6 +250,10 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 			StringBuilder result = new StringBuilder();
 			if (_target == null) {
 				result.append(NULL);
+			} else if ((!isPrimitive(null,(_target)) || isArray(null,(_target))) && containsObjectWithHash(_alreadySerialized, _target)) {
+				// An element, key or value already on the visited list prints as a reference, as
+				// a field value does, instead of being walked once more.
+				result.append(must(EMIT_VALUE_HASH) ? "*" + hash(_target) : ALREADY_SERIALIZED);
 			} else {
 				
 				// The leading identity hash is emitted for arrays and for objects that isPrimitive
@@ -1048,6 +1054,14 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 	 * Computes a hash from the values of the object fields, skipping the non serialized ones
 	 */
 	public static int smartHash(Object object) {
+		return smartHash(object, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+	}
+	
+	/**
+	 * alreadyVisited holds the objects on the current path, by identity. One reached again through
+	 * a reference cycle adds 0, as null does, instead of being walked once more.
+	 */
+	private static int smartHash(final Object object, final Set<Object> alreadyVisited) {
 		// Null hashes to 0, so a null field and a field whose hash is 0 contribute the same.
 		if (object == null) {
 			return 0;
@@ -1071,6 +1085,9 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		}
 		
 		final Collection<Field> fields = listAllFields(object);
+		if (!alreadyVisited.add(object)) {
+			return 0;
+		}
 		
 		return AccessController.doPrivileged(
 				new PrivilegedAction<Integer>() {
@@ -1085,11 +1102,12 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 									// values. An object with two null fields hashes to 31 * (31 *
 									// 1 + 0) + 0 = 961. A field that throws while being read adds
 									// nothing.
-									result = prime * result + ((field.get(object) == null) ? 0 : smartHash(field.get(object)));
+									result = prime * result + ((field.get(object) == null) ? 0 : smartHash(field.get(object), alreadyVisited));
 								} catch (Throwable e) {
 								}
 							}
 						}
+						alreadyVisited.remove(object);
 						return result;
 					}}).intValue();
 	}

@@ -38,6 +38,11 @@ public class ObjectsUtilsReflectionTest {
 		}
 	}
 
+	static class Node {
+		Node _next, _previous;
+		List<Node> _neighbours = new ArrayList<>();
+	}
+
 	static Bean bean(String name, int... codes) {
 		Bean bean = new Bean();
 		bean._name = name;
@@ -70,6 +75,19 @@ public class ObjectsUtilsReflectionTest {
 	public void smartHashCountsFieldValues() {
 		assertEquals(ObjectsUtils.smartHash(new Fish("cod", 3)), ObjectsUtils.smartHash(new Fish("cod", 3)));
 		assertNotEquals(ObjectsUtils.smartHash(new Fish("cod", 3)), ObjectsUtils.smartHash(new Fish("cod", 4)));
+	}
+
+	@Test(timeout = 10000)
+	public void smartHashAndToStringStopAtCycles() {
+		Node first = new Node(), second = new Node();
+		first._next = first._previous = second;
+		second._next = second._previous = first;
+		assertEquals(ObjectsUtils.smartHash(first), ObjectsUtils.smartHash(first));
+		first._next = first._previous = second._next = second._previous = null;
+		first._neighbours.add(second);
+		second._neighbours.add(first);
+		assertEquals("{ _next:= <NULL>, _previous:= <NULL>, _neighbours:= [ { _next:= <NULL>, _previous:= <NULL>, _neighbours:= [ <ALREADY SERIALIZED> ] } ] }",
+				ObjectsUtils.toString(ObjectsUtils.EMIT_FIELD_NAME, first));
 	}
 
 	@Test
