@@ -167,7 +167,7 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 			result.append("<").append(this.getNamespace()).append(tag)
 					.append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"").append(" xsi:schemaLocation=\"")
 					.append(this._namespaceURI.toASCIIString()).append(" ")
-					.append(this._schemaLocation.toExternalForm()).append("\"").append(" xmlns:").append(this._namespace)
+					.append(this._schemaLocation.toExternalForm()).append("\"").append(" xmlns:").append(StringUtils.rawTrim(this._namespace))
 					.append("=\"").append(this._namespaceURI.toASCIIString()).append("\"").append("/>");
 		} else {
 			// nil is written inline, without a newline or padding, so it sits directly between its
@@ -196,7 +196,7 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 			result.append("<").append(this.getNamespace()).append(tag)
 					.append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"").append(" xsi:schemaLocation=\"")
 					.append(this._namespaceURI.toASCIIString()).append(" ")
-					.append(this._schemaLocation.toExternalForm()).append("\"").append(" xmlns:").append(this._namespace)
+					.append(this._schemaLocation.toExternalForm()).append("\"").append(" xmlns:").append(StringUtils.rawTrim(this._namespace))
 					.append("=\"").append(this._namespaceURI.toASCIIString()).append("\"");
 		} else {
 			result.append((this._level == 0) || "nil".equalsIgnoreCase(tag) ? "" : "\n")
@@ -218,9 +218,10 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 				if (value != null) {
 					result.append(" ").append(this.getNamespace())
 							.append(StringUtils.rawTrim(attribute.getName())).append("=\"");
-					// Newlines, tabs and carriage returns are removed and double quotes become
-					// &quot;. No other characters are altered.
-					result.append((value.toString().replaceAll("\\n|\\t|\\r", "")).replaceAll("\\\"", "&quot;"));
+					// Newlines, tabs and carriage returns are removed; ampersands, less-than signs and
+					// double quotes become &amp;, &lt; and &quot;. No other characters are altered.
+					result.append((value.toString().replaceAll("\\n|\\t|\\r", "")).replaceAll("&", "&amp;")
+							.replaceAll("<", "&lt;").replaceAll("\\\"", "&quot;"));
 					result.append("\"");
 				}
 			}
@@ -299,7 +300,7 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 						.append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"")
 						.append(" xsi:schemaLocation=\"").append(this._namespaceURI.toASCIIString()).append(" ")
 						.append(this._schemaLocation.toExternalForm()).append("\"").append(" xmlns:")
-						.append(this._namespace).append("=\"").append(this._namespaceURI.toASCIIString())
+						.append(StringUtils.rawTrim(this._namespace)).append("=\"").append(this._namespaceURI.toASCIIString())
 						.append("\"").append(">");
 			} else {
 				result.append((this._level == 0) ? "" : "\n").append(this.pad()).append("<")
@@ -340,7 +341,7 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 						.append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"")
 						.append(" xsi:schemaLocation=\"").append(this._namespaceURI.toASCIIString()).append(" ")
 						.append(this._schemaLocation.toExternalForm()).append("\"").append(" xmlns:")
-						.append(this._namespace).append("=\"").append(this._namespaceURI.toASCIIString())
+						.append(StringUtils.rawTrim(this._namespace)).append("=\"").append(this._namespaceURI.toASCIIString())
 						.append("\"");
 			} else {
 				result.append((this._level == 0) ? "" : "\n").append(this.pad()).append("<")
@@ -362,7 +363,8 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 						result.append(" ").append(this.getNamespace())
 								.append(StringUtils.rawTrim(attribute.getName())).append("=\"");
 						result.append(
-								(value.toString().replaceAll("\\n|\\t|\\r", "")).replaceAll("\\\"", "&quot;"));
+								(value.toString().replaceAll("\\n|\\t|\\r", "")).replaceAll("&", "&amp;")
+									.replaceAll("<", "&lt;").replaceAll("\\\"", "&quot;"));
 						result.append("\"");
 					}
 				}
@@ -444,10 +446,11 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 	public String cdata(String content) {
 		this._hasContent = true;
 
-		// Null content is written as nil; anything else is wrapped verbatim in CDATA.
+		// Null content is written as nil; anything else is wrapped in CDATA, a ']]>' in it being
+		// split across two sections.
 		if (content != null) {
 			StringBuilder fragment = new StringBuilder().append("<![CDATA[")
-					.append(content == null ? "" : content).append("]]>");
+					.append(content == null ? "" : content.replace("]]>", "]]]]><![CDATA[>")).append("]]>");
 
 			this._content.append(fragment);
 
@@ -480,7 +483,7 @@ public class XMLPrettyPrinter extends AbstractHelperBean {
 
 		// Drops punctuation and turns whitespace runs into single underscores before camel-casing.
 		// For example, 'Gross tonnage (GT)' becomes 'Gross_tonnage_GT'.
-		trimmed = trimmed.replaceAll("[^a-zA-Z|0-9|_|\\s]", "").replaceAll("\\s{1,}", "_");
+		trimmed = trimmed.replaceAll("[^a-zA-Z0-9_\\s]", "").replaceAll("\\s{1,}", "_");
 
 		return StringUtils.convertFromUnderscoresToCamelCase(trimmed);
 	}

@@ -33,6 +33,16 @@ public class XMLPrettyPrinterTest {
 	}
 
 	@Test
+	public void attributeValuesAreEscaped() {
+		XMLPrettyPrinter printer = new XMLPrettyPrinter();
+		printer.setIncludeHeaders(false);
+		printer.open("a", new NameValuePair("v", "R&D<1>"));
+		printer.empty("b", new NameValuePair("v", "x&y\""));
+		printer.close();
+		assertEquals("<a v=\"R&amp;D&lt;1>\">\n\t<b v=\"x&amp;y&quot;\"/>\n</a>", printer.toString());
+	}
+
+	@Test
 	public void prettyPrintReindentsText() throws Exception {
 		String printed = XMLBuilderUtils.prettyPrint("<a>  <b>x</b>\n<c/></a>");
 		assertEquals("<a>\n  <b>x</b>\n  <c/>\n</a>", printed.substring(printed.indexOf("<a>")).trim());
