@@ -46,18 +46,18 @@ public abstract class AbstractMultipartLexicalProcessorsQueue extends AbstractLe
 		// Every processor runs before extraction, so extract sees the fully processed text.
 		String[] parts = (processed != null) ? extract(processed) : null;
 		Collection<String> processedParts = new ArrayList<String>();
-		if (parts != null && parts.length > 0 && _partProcessors != null)
+		if (parts != null && parts.length > 0)
 		{
 			for (String part : parts)
 			{
-				// Part processors run in order on each part. Parts that end up null are dropped
-				// before join.
-				for (LexicalProcessor processor : _partProcessors) if (processor != null) part = processor.process(part);
+				// Part processors, if any, run in order on each part. Parts that end up null are
+				// dropped before join.
+				if (_partProcessors != null)
+					for (LexicalProcessor processor : _partProcessors) if (processor != null) part = processor.process(part);
 				if (part != null) processedParts.add(part);
 			}
 		}
-		// Returns null rather than the input when there are no part processors, no parts, or every
-		// part became null.
+		// Returns null rather than the input when there are no parts, or every part became null.
 		if (processedParts.isEmpty()) return null;
 		
 		processed = join(processedParts.toArray(new String[processedParts.size()]));

@@ -79,4 +79,30 @@ public class LexicalProcessorsQueueTest {
 		assertEquals("[CD-FG]", queue.process("a b,cd e.fg"));
 		assertNull(queue.process("a b"));
 	}
+
+	@Test
+	public void multipartQueueWithoutPartProcessorsJoinsTheParts() {
+		MultipartLexicalProcessorQueue queue = new AbstractMultipartLexicalProcessorsQueue() {
+			protected Collection<LexicalProcessor> doGetActualProcessors() {
+				return null;
+			}
+
+			protected Collection<LexicalProcessor> doGetActualPartProcessors() {
+				return null;
+			}
+
+			protected Collection<LexicalProcessor> doGetActualPostProcessors() {
+				return List.of(new Upper());
+			}
+
+			public String[] extract(String text) {
+				return text.split("\\s+");
+			}
+
+			public String join(String[] parts) {
+				return String.join("-", parts);
+			}
+		};
+		assertEquals("A-B", queue.process("a b"));
+	}
 }
