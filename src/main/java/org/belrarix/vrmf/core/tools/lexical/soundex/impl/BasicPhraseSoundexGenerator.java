@@ -55,7 +55,7 @@ public class BasicPhraseSoundexGenerator extends BasicSoundexGenerator implement
 	public final String getWordSoundex(String word)
 	{
 		if (StringUtils.rawTrim(word) == null) return null;
-		// Only a space marks a phrase, so tab-separated words pass this check.
+		// Any whitespace (space, tab, newline) marks a phrase.
 		if (!isWord(word)) throw new RuntimeException("You should provide a word to convert, not a phrase");
 		
 		word = preprocess(word);
@@ -139,7 +139,7 @@ public class BasicPhraseSoundexGenerator extends BasicSoundexGenerator implement
 	
 	private final boolean isWord(String text)
 	{
-		return !text.contains(" ");
+		return text.matches("\\S*");
 	}
 	
 	public static String preprocess(String toConvert)
