@@ -1071,6 +1071,9 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		if (isPrimitive(null, object)) {
 			return object.hashCode();
 		}
+		if (!alreadyVisited.add(object)) {
+			return 0;
+		}
 		
 		final int prime = 31;
 		
@@ -1085,9 +1088,6 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		}
 		
 		final Collection<Field> fields = listAllFields(object);
-		if (!alreadyVisited.add(object)) {
-			return 0;
-		}
 		
 		return AccessController.doPrivileged(
 				new PrivilegedAction<Integer>() {
