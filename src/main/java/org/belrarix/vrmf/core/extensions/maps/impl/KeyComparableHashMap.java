@@ -34,7 +34,7 @@ public final class KeyComparableHashMap<KEY extends Comparable<? super KEY>, VAL
 		Collection<VALUE> values = new ArrayList<>();
 		
 		for (KEY key : keySet()) {
-			values.add((VALUE) get(key));
+			values.add(get(key));
 		}
 		
 		return Collections.unmodifiableCollection(values);
