@@ -104,12 +104,11 @@ public class MatchingEngineProcessorInfo<CONFIG extends MatchingEngineProcessCon
 		return this._configuration;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setConfiguration(CONFIG configuration) {
 		AssertionUtils.$nNull(configuration, "Please provide a non-null reference to the originating matching configuration");
 
 		// Rejects null, unlike the constructor, and stores the result of rawClone rather than the
 		// argument.
-		this._configuration = (CONFIG)ObjectsUtils.rawClone(configuration);
+		this._configuration = ObjectsUtils.rawClone(configuration);
 	}
 }
