@@ -24,10 +24,10 @@ public class MultipleStreamingSeekableDataProviderSkeleton<ENTITY extends Serial
 	 * Class constructor
 	 *
 	 */
-	public MultipleStreamingSeekableDataProviderSkeleton(String providerId, StreamingSeekableDataProvider<ENTITY> dataProviders) {
+	public MultipleStreamingSeekableDataProviderSkeleton(String providerId, StreamingSeekableDataProvider<ENTITY> dataProvider) {
 		// This constructor takes a single provider, which is passed on as a one-element array and
 		// goes through the superclass null checks.
-		this(dataProviders);
+		this(dataProvider);
 		
 		// The ID is set after the superclass ran with no ID. Unlike the superclass constructor, a
 		// null providerId is passed on here as well.
