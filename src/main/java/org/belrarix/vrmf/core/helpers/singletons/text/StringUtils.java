@@ -140,7 +140,7 @@ public class StringUtils extends AbstractHelperSingleton {
 
 			// Remove duplicate spaces
 			if ( cleaned.indexOf(TWO_SPACES_REPLACER) >= 0 )
-				return ((String) cleaned.replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER)).trim();
+				return cleaned.replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER).trim();
 			else return cleaned.trim();
 		}
 	}
@@ -151,7 +151,7 @@ public class StringUtils extends AbstractHelperSingleton {
 		else {
 			String cleaned = rawTrim(removeMultipleSpaces(string));
 			if ( cleaned != null && cleaned.indexOf(SPACE_REPLACER) >= 0 ) {
-				return ((String)cleaned.replaceAll(ANY_SPACES_PATTERN.pattern(), EMPTY_REPLACER));
+				return cleaned.replaceAll(ANY_SPACES_PATTERN.pattern(), EMPTY_REPLACER);
 			} else return cleaned;
 		}
 	}
@@ -394,7 +394,7 @@ public class StringUtils extends AbstractHelperSingleton {
 	 */
 	public static final Integer[] getNumbersFromString(String string) {
 		// Replace any non number character (or white space) with a simple space
-		String numbers = ((String) string.replaceAll(NON_NUMBERS_PATTERN.pattern(), SPACE_REPLACER)).replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER);
+		String numbers = string.replaceAll(NON_NUMBERS_PATTERN.pattern(), SPACE_REPLACER).replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER);
 
 		// Declare returned collection
 		List<Integer> returned = new ListSet<Integer>();
@@ -454,7 +454,7 @@ public class StringUtils extends AbstractHelperSingleton {
 	public static final Integer[] extractNumbers(String string) {
 		if ( !isNullOrEmpty(string) && CONTAINS_NUMBER_PATTERN.matcher(string).matches() ) {
 			// Replace any non number character (or white space) with a simple space
-			String numbers = ((String) string.replaceAll(NON_NUMBERS_PATTERN.pattern(), SPACE_REPLACER)).replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER);
+			String numbers = string.replaceAll(NON_NUMBERS_PATTERN.pattern(), SPACE_REPLACER).replaceAll(MULTIPLE_SPACES_PATTERN.pattern(), SPACE_REPLACER);
 			
 			// Declare returned collection
 			List<Integer> returned = new ArrayList<Integer>();
