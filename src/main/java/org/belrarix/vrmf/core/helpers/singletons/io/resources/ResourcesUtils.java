@@ -46,8 +46,7 @@ public class ResourcesUtils extends AbstractHelperSingleton {
 	public static final URL getClasspathResourceAsURL(String classpathResource) throws Throwable {
 		assert classpathResource != null;
 		// Returns null when the resource is not found, unlike the stream variant.
-		URL url = Thread.currentThread().getContextClassLoader().getResource(classpathResource);
-		return url;
+		return Thread.currentThread().getContextClassLoader().getResource(classpathResource);
 	}
 
 
@@ -67,8 +66,7 @@ public class ResourcesUtils extends AbstractHelperSingleton {
 		}
 		// URL paths keep percent-encoding. A resource inside a jar gives a "file:...jar!/name"
 		// form, not a file system path.
-		String path = resource.getPath();
-		return path;
+		return resource.getPath();
 	}
 
 }
