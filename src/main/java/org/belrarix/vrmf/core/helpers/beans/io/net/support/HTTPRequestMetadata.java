@@ -35,7 +35,7 @@ public final class HTTPRequestMetadata implements Serializable {
 	 *            The download URL
 	 * @param downloadTimestamp
 	 *            The download timestamp
-	 * @param donwloadTime
+	 * @param downloadTime
 	 *            The download time (in mSec)
 	 * @param responseCode
 	 *            The HTTP response code
@@ -44,12 +44,12 @@ public final class HTTPRequestMetadata implements Serializable {
 	 * @param content
 	 *            The file's content
 	 */
-	public HTTPRequestMetadata(String uRL, Date downloadTimestamp, long donwloadTime, int responseCode,
+	public HTTPRequestMetadata(String uRL, Date downloadTimestamp, long downloadTime, int responseCode,
 			Header[] headers, byte[] content) {
 		super();
 		this._URL = uRL;
 		this._downloadTimestamp = ObjectsUtils.rawClone(downloadTimestamp);
-		this._downloadTime = ObjectsUtils.rawClone(donwloadTime);
+		this._downloadTime = ObjectsUtils.rawClone(downloadTime);
 		this._responseCode = ObjectsUtils.rawClone(responseCode);
 		this._headers = ObjectsUtils.rawClone(headers);
 		this._content = ObjectsUtils.rawClone(content);
