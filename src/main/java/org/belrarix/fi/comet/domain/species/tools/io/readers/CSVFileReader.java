@@ -18,7 +18,7 @@ public class CSVFileReader {
 	 * Uses the same ';' separator and '"' quote as CSVFileReaderConstants.
 	 */
 	public String[][] readRawData(File input, boolean skipHeader) throws IOException {
-		return this.readRawData(input, ';', '"', skipHeader);
+		return this.readRawData(input, CSVFileReaderConstants.DEFAULT_SEPARATOR, CSVFileReaderConstants.DEFAULT_QUOTE, skipHeader);
 	}
 
 	/**

@@ -6,7 +6,7 @@ package org.belrarix.fi.comet.domain.species.tools.io.readers;
  */
 public interface CSVFileReaderConstants {
 	/**
-	 * The CSV readers in this package use these same values as literals.
+	 * The default separator and quote of the CSV readers in this package.
 	 */
 	public static final char DEFAULT_SEPARATOR = ';', 
 							 DEFAULT_QUOTE     = '"';

@@ -76,7 +76,7 @@ public class ParsedInputDataFileReader extends CSVFileReader {
 	}
 	
 	public InputSpeciesData[] readData(File input, Boolean skipHeader, LexicalProcessor speciesSimplifierProcessor, LexicalProcessor speciesNormalizerProcessor, LexicalProcessor authoritiesSimplifierProcessor, LexicalProcessor authoritiesNormalizerProcessor, PhraseSoundexGenerator phraseSoundexer, SoundexGenerator soundexer) throws Throwable {
-		return this.readData(input, ';', '"', skipHeader.booleanValue(), speciesSimplifierProcessor, speciesNormalizerProcessor, authoritiesSimplifierProcessor, authoritiesNormalizerProcessor, phraseSoundexer, soundexer);
+		return this.readData(input, CSVFileReaderConstants.DEFAULT_SEPARATOR, CSVFileReaderConstants.DEFAULT_QUOTE, skipHeader.booleanValue(), speciesSimplifierProcessor, speciesNormalizerProcessor, authoritiesSimplifierProcessor, authoritiesNormalizerProcessor, phraseSoundexer, soundexer);
 	}
 	
 	/**
