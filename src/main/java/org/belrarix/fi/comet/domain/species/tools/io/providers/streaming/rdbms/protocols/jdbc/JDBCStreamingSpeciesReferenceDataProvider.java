@@ -81,10 +81,8 @@ public class JDBCStreamingSpeciesReferenceDataProvider extends AbstractSpeciesRe
 		AssertionUtils.$true(URI.length() > JDBC_PROTOCOL.length(), "No URI provided (beside the protocol itself: {})", URI);
 
 		// The URI is the JDBC URL itself, as the ones the provider is configured with.
-		String jdbcURL = URI;
-
 		try {
-			this.releaseConnection(this.getConnection(jdbcURL));
+			this.releaseConnection(this.getConnection(URI));
 		} catch (SQLException SQLe) {
 			throw new IOException(new StringBuilder("Unable to properly access data via JDBC at ").append(URI).toString());
 		}
