@@ -241,7 +241,7 @@ abstract public class AbstractGNISpeciesNameParser extends SpeciesNameParserSkel
 					// Set the class verbatim name as expression variable
 					xPath.setXPathVariableResolver(new XPathVerbatimNameVariableResolver(name));
 					
-					// Compile SCI_NAME_XPATH_EXPR expression
+					// Compile SCI_NAME_XPATH expression
 					Node entry = (Node)xPath.compile(SCI_NAME_XPATH).evaluate(overall, XPathConstants.NODE);
 					
 					// An unmatched name is not an error for the chunk; the raw name is kept.
