@@ -364,7 +364,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
      */
     public WeightedGraph<I> reduce() {
 
-        return reduce((Double) null);
+        return reduce(null);
     }
 
     /**
