@@ -146,7 +146,6 @@ public class BasicPhraseSoundexGenerator extends BasicSoundexGenerator implement
 	{
 		// Only ASCII letters survive, so convertLetter never throws here. Example: "  O'Brien,  Jr
 		// " becomes "OBrien Jr".
-		String toReturn = toConvert.replaceAll("[^a-zA-Z\\s]", "").replaceAll("\\s{2,}", " ").trim();
-		return toReturn;
+		return toConvert.replaceAll("[^a-zA-Z\\s]", "").replaceAll("\\s{2,}", " ").trim();
 	}
 }
