@@ -102,11 +102,10 @@ public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequ
 			throw new UnsupportedOperationException(new StringBuilder("No service provider is currently managed by ").append(this).toString());
 		
 		for(final AsynchronousService<REQ,RES> provider : this.getServiceProviders()) {
-			final AsynchronousService<REQ,RES> serviceProvider = provider;
 			completionService.submit(new Callable<RES>() {
 				@Override
 				public RES call() throws Exception {
-					return serviceProvider.invoke(request);
+					return provider.invoke(request);
 				}
 			});
 		}
