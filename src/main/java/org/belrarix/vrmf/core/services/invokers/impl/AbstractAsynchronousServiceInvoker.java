@@ -87,7 +87,7 @@ public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequ
 	@Override
 	public Collection<RES> invokeAsynchronously(final REQ request) throws Throwable {
 		// 0 means every poll waits with no limit.
-		return this.invokeAsynchronously(request, 0);
+		return this.invokeAsynchronously(request, AsynchronousService.NO_TIMEOUT);
 	}
 	
 	@Override
