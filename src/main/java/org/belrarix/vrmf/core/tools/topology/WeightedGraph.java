@@ -556,7 +556,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
         stream.append("</").append(NODE_TAG).append(">\n");
     }
 
-    public String toXML(boolean style, CyclesDetector<I> detector) throws Exception {
+    public String toXML(boolean deep, CyclesDetector<I> detector) throws Exception {
 
         if (hasCycles(detector)) {
             throw new RuntimeException("Cannot convert this graph to its XML representation: cycles detected");
@@ -569,7 +569,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
         toReturn.append(XMLBuilderUtils.open(GRAPH_TAG)).append("\n");
 
         for (GraphNode<I> source : rootNodes) {
-            toReturn.append(toXML(source, true, style)).append("\n");
+            toReturn.append(toXML(source, true, deep)).append("\n");
         }
 
         toReturn.append(XMLBuilderUtils.close(GRAPH_TAG)).append("\n");
@@ -582,7 +582,7 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
         }
     }
 
-    private String toXML(GraphNode<I> node, boolean isRoot, boolean style) throws Exception {
+    private String toXML(GraphNode<I> node, boolean isRoot, boolean deep) throws Exception {
 
         StringBuffer toReturn = new StringBuffer(1024);
 
@@ -591,14 +591,14 @@ public class WeightedGraph<I extends Serializable> implements Serializable {
 
         toReturn.append("<").append(NODE_TAG).append(" ").append(ID_ATTRIBUTE).append("=\"").append(node.getID()).append("\">").append(hasLinks ? "\n" : "");
 
-        if (hasLinks && (isRoot || style)) {
+        if (hasLinks && (isRoot || deep)) {
 
             toReturn.append(XMLBuilderUtils.open(LINKS_TAG)).append("\n");
 
             for (WeightedGraphLink<I> link : links) {
                 // A null weight gives an empty weight attribute and no weight element.
                 toReturn.append("<").append(LINK_TAG).append(" ").append(WEIGHT_ATTRIBUTE).append("=\"").append(link.getWeight() == null ? "" : link.getWeight().toDouble()).append("\"").append(">\n")
-                        .append(link.getWeight() == null ? "" : JAXBUtils.toXML(link.getWeight(), JAXBUtils.OMIT_XML_DECLARATION)).append(toXML(link.getTarget(), false, style)).append(XMLBuilderUtils.close(LINK_TAG))
+                        .append(link.getWeight() == null ? "" : JAXBUtils.toXML(link.getWeight(), JAXBUtils.OMIT_XML_DECLARATION)).append(toXML(link.getTarget(), false, deep)).append(XMLBuilderUtils.close(LINK_TAG))
                         .append("\n");
             }
 
