@@ -19,7 +19,7 @@ public class FakeCyclesDetector<INDEX extends Serializable & Comparable<? super 
 	}
 	
 	@Override
-	public StronglyConnectedEntries<INDEX> resolve(GraphNode<INDEX> source, WeightedGraph<INDEX> destination) {
+	public StronglyConnectedEntries<INDEX> resolve(GraphNode<INDEX> source, WeightedGraph<INDEX> graph) {
 		// Returns null rather than an empty result; callers of resolve must handle null.
 		return null;
 	}
