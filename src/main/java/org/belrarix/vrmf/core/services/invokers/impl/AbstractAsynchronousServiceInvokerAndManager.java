@@ -130,11 +130,11 @@ public abstract class AbstractAsynchronousServiceInvokerAndManager<REQ extends S
 		return (availableProviders.isEmpty()) ? null : availableProviders;
 	}
 	
-	private ScheduledFuture<?> startAvailabilityCheckPoller(int timeout) {
+	private ScheduledFuture<?> startAvailabilityCheckPoller(int period) {
 		
 		// Delay = provider count × period, used as both the initial delay and the rate, e.g. 3 ×
 		// 50000 = 150000 mSec. With no providers it is the period itself.
-		final long delay = Math.round(Math.max(1, super.getServiceProviders().size()) * timeout);
+		final long delay = Math.round(Math.max(1, super.getServiceProviders().size()) * period);
 		final AsynchronousServicesInvokerAndManager<REQ, RES, SER> manager = this;
 		final Logger log = _executorsLog;
 		
