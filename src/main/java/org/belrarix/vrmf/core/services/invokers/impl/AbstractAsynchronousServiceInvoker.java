@@ -87,7 +87,7 @@ public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequ
 	@Override
 	public Collection<RES> invokeAsynchronously(final REQ request) throws Throwable {
 		// 0 means every poll waits with no limit.
-		return this.invokeAsynchronously(request, 0);
+		return this.invokeAsynchronously(request, AsynchronousService.NO_TIMEOUT);
 	}
 	
 	@Override
@@ -102,11 +102,10 @@ public abstract class AbstractAsynchronousServiceInvoker<REQ extends ServiceRequ
 			throw new UnsupportedOperationException(new StringBuilder("No service provider is currently managed by ").append(this).toString());
 		
 		for(final AsynchronousService<REQ,RES> provider : this.getServiceProviders()) {
-			final AsynchronousService<REQ,RES> serviceProvider = provider;
 			completionService.submit(new Callable<RES>() {
 				@Override
 				public RES call() throws Exception {
-					return serviceProvider.invoke(request);
+					return provider.invoke(request);
 				}
 			});
 		}
