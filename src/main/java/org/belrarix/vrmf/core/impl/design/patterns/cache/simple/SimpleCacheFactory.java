@@ -48,7 +48,7 @@ public class SimpleCacheFactory<K, V> extends AbstractCacheFactory<K, V, SimpleC
 		try {
 			// Requires a public no-argument constructor; any failure, reflective or thrown by the
 			// constructor, is wrapped in FactoryException.
-			return (P) prototype.getConstructor().newInstance();
+			return prototype.getConstructor().newInstance();
 		} catch(Throwable t) {
 			throw new FactoryException(new StringBuilder("Unable to create concrete instance for prototype ").append(prototype).toString(), t);
 		}
