@@ -29,7 +29,6 @@ public class DateReferencedComparator implements Comparator<DateReferenced>, Ser
     	} else if( o2 == null || o2.getReferenceDate() == null ) {
     		return 1;
     	} 
-    	int toReturn = o1.getReferenceDate().compareTo(o2.getReferenceDate());
-		return toReturn;
+    	return o1.getReferenceDate().compareTo(o2.getReferenceDate());
 	}
 }
