@@ -49,7 +49,6 @@ public class LocalizationInfo
 		/** Applies only if resources defined */
 		String resourcePattern ="(/[a-zA-Z0-9_]+\\.[a-zA-Z0-9_]+)";
 		String paramPattern = "(/?\\?.+)";		
-		String pattern = String.format("%s(/(%s))(/?|(%s?%s?))$", initialPattern, CollectionsUtils.join(getAllAvailableLanguages(), "|"), resourcePattern, paramPattern);
-		return pattern;
+		return String.format("%s(/(%s))(/?|(%s?%s?))$", initialPattern, CollectionsUtils.join(getAllAvailableLanguages(), "|"), resourcePattern, paramPattern);
 	}
 }
