@@ -49,9 +49,7 @@ public abstract class JAXBSerializableSkeleton implements JAXBSerializable {
 
 		// A new context is built on every call; pass a prebuilt one to toXML(JAXBContext) to reuse
 		// it.
-		final JAXBContext jaxbContext = JAXBContext.newInstance (allContextClasses);
-		
-		return toXML (jaxbContext, omitDeclaration);
+		return toXML (JAXBContext.newInstance (allContextClasses), omitDeclaration);
 	}
 	
 	@Override
