@@ -259,11 +259,11 @@ public class BasicUser extends GenericData implements User {
 		return can;
 	}
 	
-	// Treats 'value' as a wildcard expression ('?' = any char, '*' = any sequence) and matches 'pattern' against it
-	private boolean check(String pattern, String value) {
-		// Example: value "vessels.*" becomes the regex "vessels\..*", which matches pattern
+	// Treats 'wildcard' as a wildcard expression ('?' = any char, '*' = any sequence) and matches 'text' against it
+	private boolean check(String text, String wildcard) {
+		// Example: wildcard "vessels.*" becomes the regex "vessels\..*", which matches text
 		// "vessels.edit".
-		return Pattern.matches(value.replaceAll("\\.", "\\\\.").replaceAll("\\?", ".").replaceAll("\\*", ".*"), pattern);
+		return Pattern.matches(wildcard.replaceAll("\\.", "\\\\.").replaceAll("\\?", ".").replaceAll("\\*", ".*"), text);
 	}
 
 	
