@@ -97,11 +97,11 @@ public class GenericData implements Cloneable, Exportable {
 		 * Builds a fresh checker through its no-arg constructor on every call; any failure means
 		 * the field is compared.
 		 */
-		private boolean shouldSkip(Skip discriminator, GenericData target) {
+		private boolean shouldSkip(Skip discriminator, GenericData source) {
 			try {
 				return discriminator.checker()
 						.newInstance()
-						.check(target);
+						.check(source);
 			} catch (Throwable t) {
 				return false;
 			}
