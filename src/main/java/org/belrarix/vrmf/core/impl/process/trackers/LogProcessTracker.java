@@ -5,8 +5,8 @@ public class LogProcessTracker extends AbstractProcessTracker {
 	/**
 	 * There is no no-argument constructor; a null category falls back to this class's name.
 	 */
-	public LogProcessTracker (String logClass) {
-		super (logClass);
+	public LogProcessTracker (String logCategory) {
+		super (logCategory);
 	}
 	
 	public LogProcessTracker (Class<?> clazz) {
