@@ -230,7 +230,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		} else if (methodArguments.length == 0) {
 			serializedArguments = "VOID";
 		} else {
-			serializedArguments = ObjectsUtils.toString(30, methodArguments);
+			serializedArguments = ObjectsUtils.toString(ObjectsUtils.EMIT_ALL, methodArguments);
 		}
 
 		return new StringBuilder(targetClass.getName()).append("|").append(method.getName()).append("|")
