@@ -356,9 +356,9 @@ public final class ErrorManagementUtils extends AbstractHelperSingleton {
 			@Override
 			public Object run() {
 				try {
-					Field detailedMessageField = Throwable.class.getDeclaredField("stackTrace");
-					detailedMessageField.setAccessible(true);
-					detailedMessageField.set(toOverwrite, stackTrace);
+					Field stackTraceField = Throwable.class.getDeclaredField("stackTrace");
+					stackTraceField.setAccessible(true);
+					stackTraceField.set(toOverwrite, stackTrace);
 				} catch (Throwable t) {
 					// do nothing
 				}
