@@ -77,10 +77,10 @@ public final class ErrorManagementUtils extends AbstractHelperSingleton {
 	 */
 	public static String serializeStackTrace(Throwable throwable) {
 		assert throwable != null : "Throwable cannot be NULL";
-		StringWriter ps = new StringWriter();
-		PrintWriter pw = new PrintWriter(ps);
+		StringWriter sw = new StringWriter();
+		PrintWriter pw = new PrintWriter(sw);
 		throwable.printStackTrace(pw);
-		return ps.toString();
+		return sw.toString();
 	}
 	
 	
