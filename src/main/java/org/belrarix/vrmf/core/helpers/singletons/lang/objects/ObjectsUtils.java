@@ -527,14 +527,14 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			GZIPOutputStream gzos = null;
-			ObjectOutputStream hos = null;
+			ObjectOutputStream oos = null;
 			if (gzip) {
 				gzos = new GZIPOutputStream(baos);
-				hos  = new ObjectOutputStream(gzos);
+				oos  = new ObjectOutputStream(gzos);
 			} else {
-				hos = new ObjectOutputStream(baos);
+				oos = new ObjectOutputStream(baos);
 			}
-			hos.writeObject(toSerialize);
+			oos.writeObject(toSerialize);
 			if (gzip && (gzos != null)) {
 				// finish() writes the remaining deflated data and the GZIP trailer into baos. It
 				// must run before toByteArray, or the copied bytes would end early and could not
@@ -544,7 +544,7 @@ public class ObjectsUtils extends AbstractHelperSingleton  {
 			}
 			
 			byte[] toReturn = baos.toByteArray();
-			hos.close();
+			oos.close();
 			baos.close();
 			return toReturn;
 		} catch (Throwable t) {
