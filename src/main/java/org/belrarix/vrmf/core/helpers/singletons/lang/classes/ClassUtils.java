@@ -307,14 +307,13 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		return false;
 	}
 
-	@SuppressWarnings("unchecked")
     public static <A extends Annotation> A getFirstAnnotationOfType(Class<?> clazz, Class<A> annotation) {
 		Class<?> currentClass = clazz;
 		// The search order is the class, then its interfaces, then the superclass, and the first
 		// annotation found is returned. Null means none was found anywhere.
 		do {
 			if (currentClass.isAnnotationPresent(annotation)) {
-				A annotationFound = (A) currentClass.getAnnotation(annotation);
+				A annotationFound = currentClass.getAnnotation(annotation);
 				if (annotationFound != null) {
 					return annotationFound;
 				}
@@ -322,7 +321,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 
 			for (Class<?> iface : currentClass.getInterfaces()) {
 				if (isAnnotationPresent(iface, annotation)) {
-					A annotationFound = (A) iface.getAnnotation(annotation);
+					A annotationFound = iface.getAnnotation(annotation);
 					if (annotationFound != null) {
 						return annotationFound;
 					}
@@ -332,7 +331,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 			for (Type iface : currentClass.getGenericInterfaces()) {
 				if (iface instanceof Class<?>) {
 					if (isAnnotationPresent((Class<?>) iface, annotation)) {
-						A annotationFound = (A) ((Class<?>) iface).getAnnotation(annotation);
+						A annotationFound = ((Class<?>) iface).getAnnotation(annotation);
 						if (annotationFound != null) {
 							return annotationFound;
 						}
@@ -352,7 +351,6 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
     public static <A extends Annotation> Collection<A> getAllAnnotationsOfType(Class<?> clazz, Class<A> annotation) {
 		Class<?> currentClass = clazz;
 		Collection<A> toReturn = new ListSet<A>();
@@ -360,7 +358,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		// then from each superclass in turn.
 		do {
 			if (currentClass.isAnnotationPresent(annotation)) {
-				A annotationFound = (A) currentClass.getAnnotation(annotation);
+				A annotationFound = currentClass.getAnnotation(annotation);
 				if (annotationFound != null) {
 					toReturn.add(annotationFound);
 				}
