@@ -702,7 +702,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		final String updatedFieldName = (fieldName.startsWith("_")) ? fieldName.substring(1) : fieldName;
 
 		// The access control subsystem ensures that the ClassUtils will have permissions to look into declared fields
-		Field byName = AccessController.doPrivileged(new PrivilegedAction<Field>() {
+		return AccessController.doPrivileged(new PrivilegedAction<Field>() {
 
 			@Override
 			public Field run() {
@@ -719,7 +719,5 @@ public final class ClassUtils extends AbstractHelperSingleton {
 				return null;
 			}
 		});
-
-		return byName;
 	}
 }
