@@ -77,10 +77,10 @@ public final class ErrorManagementUtils extends AbstractHelperSingleton {
 	 */
 	public static String serializeStackTrace(Throwable throwable) {
 		assert throwable != null : "Throwable cannot be NULL";
-		StringWriter ps = new StringWriter();
-		PrintWriter pw = new PrintWriter(ps);
+		StringWriter sw = new StringWriter();
+		PrintWriter pw = new PrintWriter(sw);
 		throwable.printStackTrace(pw);
-		return ps.toString();
+		return sw.toString();
 	}
 	
 	
@@ -356,9 +356,9 @@ public final class ErrorManagementUtils extends AbstractHelperSingleton {
 			@Override
 			public Object run() {
 				try {
-					Field detailedMessageField = Throwable.class.getDeclaredField("stackTrace");
-					detailedMessageField.setAccessible(true);
-					detailedMessageField.set(toOverwrite, stackTrace);
+					Field stackTraceField = Throwable.class.getDeclaredField("stackTrace");
+					stackTraceField.setAccessible(true);
+					stackTraceField.set(toOverwrite, stackTrace);
 				} catch (Throwable t) {
 					// do nothing
 				}

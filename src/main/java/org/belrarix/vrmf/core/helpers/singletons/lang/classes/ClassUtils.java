@@ -230,7 +230,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		} else if (methodArguments.length == 0) {
 			serializedArguments = "VOID";
 		} else {
-			serializedArguments = ObjectsUtils.toString(30, methodArguments);
+			serializedArguments = ObjectsUtils.toString(ObjectsUtils.EMIT_ALL, methodArguments);
 		}
 
 		return new StringBuilder(targetClass.getName()).append("|").append(method.getName()).append("|")
@@ -307,14 +307,13 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		return false;
 	}
 
-	@SuppressWarnings("unchecked")
     public static <A extends Annotation> A getFirstAnnotationOfType(Class<?> clazz, Class<A> annotation) {
 		Class<?> currentClass = clazz;
 		// The search order is the class, then its interfaces, then the superclass, and the first
 		// annotation found is returned. Null means none was found anywhere.
 		do {
 			if (currentClass.isAnnotationPresent(annotation)) {
-				A annotationFound = (A) currentClass.getAnnotation(annotation);
+				A annotationFound = currentClass.getAnnotation(annotation);
 				if (annotationFound != null) {
 					return annotationFound;
 				}
@@ -322,7 +321,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 
 			for (Class<?> iface : currentClass.getInterfaces()) {
 				if (isAnnotationPresent(iface, annotation)) {
-					A annotationFound = (A) iface.getAnnotation(annotation);
+					A annotationFound = iface.getAnnotation(annotation);
 					if (annotationFound != null) {
 						return annotationFound;
 					}
@@ -332,7 +331,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 			for (Type iface : currentClass.getGenericInterfaces()) {
 				if (iface instanceof Class<?>) {
 					if (isAnnotationPresent((Class<?>) iface, annotation)) {
-						A annotationFound = (A) ((Class<?>) iface).getAnnotation(annotation);
+						A annotationFound = ((Class<?>) iface).getAnnotation(annotation);
 						if (annotationFound != null) {
 							return annotationFound;
 						}
@@ -352,7 +351,6 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
     public static <A extends Annotation> Collection<A> getAllAnnotationsOfType(Class<?> clazz, Class<A> annotation) {
 		Class<?> currentClass = clazz;
 		Collection<A> toReturn = new ListSet<A>();
@@ -360,7 +358,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		// then from each superclass in turn.
 		do {
 			if (currentClass.isAnnotationPresent(annotation)) {
-				A annotationFound = (A) currentClass.getAnnotation(annotation);
+				A annotationFound = currentClass.getAnnotation(annotation);
 				if (annotationFound != null) {
 					toReturn.add(annotationFound);
 				}
@@ -704,7 +702,7 @@ public final class ClassUtils extends AbstractHelperSingleton {
 		final String updatedFieldName = (fieldName.startsWith("_")) ? fieldName.substring(1) : fieldName;
 
 		// The access control subsystem ensures that the ClassUtils will have permissions to look into declared fields
-		Field byName = AccessController.doPrivileged(new PrivilegedAction<Field>() {
+		return AccessController.doPrivileged(new PrivilegedAction<Field>() {
 
 			@Override
 			public Field run() {
@@ -721,7 +719,5 @@ public final class ClassUtils extends AbstractHelperSingleton {
 				return null;
 			}
 		});
-
-		return byName;
 	}
 }
