@@ -9,7 +9,7 @@ import org.belrarix.vrmf.core.services.response.ServiceResponse;
 public interface AsynchronousServicesInvoker<REQ extends ServiceRequest, RES extends ServiceResponse, SER extends AsynchronousService<REQ, RES>> extends ServicesInvoker<REQ, RES, SER> {
 
 	/**
-	 * The shown implementation keeps only positive values and falls back to 10 otherwise.
+	 * AbstractAsynchronousServiceInvoker keeps only positive values and falls back to 10 otherwise.
 	 */
 	public void setMaxConcurrentRequests(int maxConcurrentRequests);
 	public Collection<RES> invokeAsynchronously(REQ request) throws Throwable;

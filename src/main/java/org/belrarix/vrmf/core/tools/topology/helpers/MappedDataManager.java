@@ -23,7 +23,7 @@ public interface MappedDataManager<I extends Serializable, M extends Mappable<I>
 	public void addMappedData(M mappedData);
 	
 	/**
-	 * In the shown implementation, the link is added before the check, and a cycle throws
+	 * In NonTransitiveMappedDataManager, the link is added before the check, and a cycle throws
 	 * CyclesDetectedRuntimeException after taking that link out again.
 	 */
 	public void safelyAddMappedData(M mappedData, boolean checkCycles);
@@ -39,7 +39,7 @@ public interface MappedDataManager<I extends Serializable, M extends Mappable<I>
 	public boolean maps(I sourceID, I targetID);
 	
 	/**
-	 * Shown implementations return null for a null or unknown ID; otherwise the set includes the
+	 * Both managers of this package return null for a null or unknown ID; otherwise the set includes the
 	 * ID itself.
 	 */
 	public Set<I> mappedNodes(I sourceNodeID);
